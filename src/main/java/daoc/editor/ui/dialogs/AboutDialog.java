@@ -1,0 +1,135 @@
+package daoc.editor.ui.dialogs;
+
+import daoc.editor.Main;
+import daoc.editor.Messages;
+import daoc.editor.ui.SplashCanvas;
+
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextArea;
+import javax.swing.WindowConstants;
+
+/**
+ * About box with three tabs (logo, readme, change log) and OK and Donate buttons.
+ */
+public class AboutDialog 	extends AbstractDialog 
+							implements ActionListener {
+	protected Insets insets = new Insets(0,0,0,0);
+	
+	private JButton btnDonate;
+	
+	public AboutDialog(JFrame parent) {
+		super(parent,true,false);
+		setTitle(Messages.getString("AboutDialog.About")+Main.PROGRAM_NAME); //$NON-NLS-1$
+		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+		
+		GridBagLayout gb = new GridBagLayout();
+		getContentPane().setLayout(gb);
+		
+		JTabbedPane tabs = new JTabbedPane();
+		tabs.addTab(Messages.getString("AboutDialog.Logo"), getIconPanel()); //$NON-NLS-1$
+		tabs.addTab(Messages.getString("AboutDialog.Readme"), getReadmePanel()); //$NON-NLS-1$
+		tabs.addTab(Messages.getString("AboutDialog.ChangeLog"), getChangesPanel()); //$NON-NLS-1$
+		add(gb,tabs,0,0,1,1);
+
+		JPanel panButtons = new JPanel();
+		JButton btnOk = new JButton(Messages.getString("AboutDialog.OK")); //$NON-NLS-1$
+		btnOk.addActionListener(this);
+		panButtons.add(btnOk);
+		btnDonate = new JButton(Messages.getString("Donate")); //$NON-NLS-1$
+		btnDonate.addActionListener(this);
+		panButtons.add(btnDonate);
+		add(gb,panButtons,0,1,1,1);
+		
+		// Enter triggers OK, which closes the dialog through actionPerformed.
+		getRootPane().setDefaultButton(btnOk);	
+		
+		pack();
+		center();
+		setVisible(true);
+	}
+
+	private JPanel getIconPanel() {
+		JPanel pan = new JPanel();
+		SplashCanvas canvas = new SplashCanvas();
+		pan.add(canvas);
+		return pan;
+	}
+	
+	private JPanel getReadmePanel() {
+		JPanel pan = new JPanel();
+		
+		JTextArea txtDetails = new JTextArea(17,60);
+		txtDetails.setText(getText("README.txt")); //$NON-NLS-1$
+		JScrollPane jspText = new JScrollPane(txtDetails);
+		// setText can leave the caret at the end of the text, so moving it back to 0 makes the
+		// scroll pane open at the top.
+		txtDetails.setCaretPosition(0);
+		txtDetails.setEditable(false);
+		pan.add(jspText);
+		
+		return pan;
+	}
+
+	private JPanel getChangesPanel() {
+		JPanel pan = new JPanel();
+		
+		JTextArea txtDetails = new JTextArea(17,60);
+		txtDetails.setText(getText("CHANGES.txt")); //$NON-NLS-1$
+		JScrollPane jspText = new JScrollPane(txtDetails);
+		txtDetails.setCaretPosition(0);
+		txtDetails.setEditable(false);
+		pan.add(jspText);
+		
+		return pan;
+	}
+	
+	/**
+	 * Reads the file relative to the working directory, one byte at a time, casting each byte to a
+	 * char, so only single-byte text shows correctly. On an IOException, including a missing file,
+	 * the not-found message and the file name are appended after whatever text was already read.
+	 */
+	private String getText(String file) {
+		StringBuffer s = new StringBuffer();
+		
+		try {
+			FileInputStream f = new FileInputStream(file);
+			while (f.available() > 0) {
+				s.append((char)f.read());
+			}
+			f.close();
+		} catch (IOException e) {
+			s.append(Messages.getString("AboutDialog.UnableToLocate")+file); //$NON-NLS-1$
+		}
+		
+		return s.toString();
+	}
+	
+	/**
+	 * Any source other than Donate, which in practice is OK, disposes the dialog.
+	 */
+	public void actionPerformed(ActionEvent e) {
+		if (e.getSource() == btnDonate) {
+			launchDonatePage();
+		} else {
+			dispose();
+		}
+	}
+
+	private void launchDonatePage() {
+		try {
+			// An IOException from exec is discarded, so the dialog stays open with no message.
+			Runtime.getRuntime().exec("start http://www.donate-host.example/daoced/donate.html"); //$NON-NLS-1$
+		} catch (IOException e) {}
+	}
+}
