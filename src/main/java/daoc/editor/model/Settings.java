@@ -83,7 +83,7 @@ public class Settings extends Properties {
         Messages.getString("Settings.EuropeanISO")
     };
 
-    public static final String GD_EXT = "ui\\";
+    public static final String GD_EXT = "ui/";
 
     private EventListenerList list = new EventListenerList();
 
@@ -141,7 +141,7 @@ public class Settings extends Properties {
         defaults.setProperty(PREVIEW_COL_SELECT, "00ffff33");
         defaults.setProperty(PREVIEW_COL_BG, "0020377a");
         defaults.setProperty(PREVIEW_SIZE, "1024x768");
-        defaults.setProperty(PREVIEW_BG_IMAGE, "images\\background.jpg");
+        defaults.setProperty(PREVIEW_BG_IMAGE, "images/background.jpg");
         defaults.setProperty(SAVE_INDENT, "4");
         defaults.setProperty(SAVE_SPACELINES, "2");
         defaults.setProperty(SAVE_TABS_NOT_SPACES, "false");

@@ -74,8 +74,8 @@ public class LoadProjectAction extends AbstractAction implements FileFilter {
         // All open views are closed before the directory changes, so none keep showing the old
         // project.
         new CloseAllAction().actionPerformed(null);
-        // Stored with a trailing backslash, the same form SaveAsAction writes.
-        Main.setCustomDir(file.getAbsolutePath() + "\\"); //$NON-NLS-1$
+        // Stored with a trailing slash, the same form SaveAsAction writes.
+        Main.setCustomDir(file.getAbsolutePath() + "/"); //$NON-NLS-1$
         Main.load(parent, true, true);
         MainFrame.reload();
         System.gc();

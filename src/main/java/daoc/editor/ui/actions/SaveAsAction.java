@@ -39,9 +39,9 @@ public class SaveAsAction extends AbstractAction {
         if (d.showDialog(parent, Messages.getString("SaveAsAction.Save")) == JFileChooser.APPROVE_OPTION) { //$NON-NLS-1$
             File file = d.getSelectedFile();
             if (file != null) {
-                // Set before save() is called, with the same trailing backslash that
+                // Set before save() is called, with the same trailing slash that
                 // LoadProjectAction uses.
-                Main.setCustomDir(file.getAbsolutePath() + "\\"); //$NON-NLS-1$
+                Main.setCustomDir(file.getAbsolutePath() + "/"); //$NON-NLS-1$
                 UIModel.getRoot().save();
                 // Cleared after saving so later loads do not ask about unsaved changes.
                 UIModel.getInstance().setChanged(false);

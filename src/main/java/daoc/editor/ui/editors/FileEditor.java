@@ -91,10 +91,10 @@ public class FileEditor extends Editor implements ActionListener
 	protected String getValue()
 	{
 		String value = txt.getText();
-		// A backslash is added on every platform. For example "C:\game" becomes "C:\game\", while
+		// A slash is added on every platform. For example "C:\game" becomes "C:\game/", while
 		// "C:/game/" is left unchanged.
 		if( dirOnly && !value.endsWith("/") && !value.endsWith("\\")) //$NON-NLS-1$ //$NON-NLS-2$
-			value += "\\"; //$NON-NLS-1$
+			value += "/"; //$NON-NLS-1$
 		
 		return value;
 	}

@@ -8,7 +8,7 @@ import daoc.editor.model.properties.StringProperty;
 public class GameDirEditor extends FileEditor
 {
 	/**
-	 * Always directory-only, so getValue still adds the trailing backslash.
+	 * Always directory-only, so getValue still adds the trailing slash.
 	 */
 	public GameDirEditor( String label, StringProperty prop )
 	{
