@@ -70,7 +70,7 @@ public class LoadProjectAction extends AbstractAction implements FileFilter {
         }
     }
 
-    protected void load(File file) {
+    public void load(File file) {
         // All open views are closed before the directory changes, so none keep showing the old
         // project.
         new CloseAllAction().actionPerformed(null);
@@ -85,7 +85,7 @@ public class LoadProjectAction extends AbstractAction implements FileFilter {
      * Returns true when nothing is unsaved or the user accepts losing the changes, and false only
      * when the user declines.
      */
-    protected boolean warnSaveChanges() {
+    public boolean warnSaveChanges() {
         // check if the model has changed
         if (UIModel.getInstance().hasChanaged()) {
             String title = Messages.getString("LoadProjectAction.Warning"); //$NON-NLS-1$

@@ -1,6 +1,8 @@
 package daoc.editor.ui.dialogs;
 
 import daoc.editor.Main;
+import daoc.editor.Messages;
+import daoc.editor.ui.actions.LoadProjectAction;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -15,17 +17,20 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
 /**
- * Modal dialog for a project name and a location. The location is kept as a path ending in
- * \custom.
+ * Modal dialog for a project name and a location. It shows the project folder, name/custom under
+ * the location; OK creates that folder and opens it as the project.
  */
 public class CreateProject extends JDialog implements ActionListener {
 	private JTextField txtProjectName;
 	private JLabel labLocation;
+	/** The chosen location, the working directory until one is picked. */
+	private File location = new File(System.getProperty("user.dir"));
 	private JButton btnBrowse;
 	
 	private JButton btnOk;
@@ -87,9 +92,9 @@ public class CreateProject extends JDialog implements ActionListener {
 				c.insets = insets;
 				gl.setConstraints(labLocation,c);
 				panFields.add(labLocation);
-				// Needs txtProjectName to exist already. Runs only here, so later edits to the
-				// name do not change the label.
+				// Needs txtProjectName to exist already; every edit of the name updates the label.
 				updateLocation();
+				txtProjectName.addCaretListener(e -> updateLocation());
 			btnBrowse = new JButton("Change...");
 			btnBrowse.addActionListener(this);
 				c = new GridBagConstraints();
@@ -119,7 +124,19 @@ public class CreateProject extends JDialog implements ActionListener {
 
 	public void actionPerformed(ActionEvent e) {
 		if (e.getSource() == btnOk) {
+			File dir = new File(labLocation.getText());
+			LoadProjectAction loader = new LoadProjectAction(Main.getMainFrame());
+			// Declining the unsaved-changes prompt keeps this dialog open.
+			if (!loader.warnSaveChanges()) {
+				return;
+			}
+			if (!dir.mkdirs() && !dir.isDirectory()) {
+				JOptionPane.showMessageDialog(this, Messages.getString("LoadProjectAction.DirectoryDoesNotExist"), //$NON-NLS-1$
+						Messages.getString("LoadProjectAction.Warning"), JOptionPane.WARNING_MESSAGE); //$NON-NLS-1$
+				return;
+			}
 			dispose();
+			loader.load(dir);
 		} else if (e.getSource() == btnBrowse) {
 			browseLocation();
 		} else {
@@ -128,10 +145,8 @@ public class CreateProject extends JDialog implements ActionListener {
 	}
 	
 	private void updateLocation() {
-		File workingDir = new File(".");
-		// The "." stays in the absolute path: with working directory C:\mods this shows
-		// C:\mods\.\Untitled\custom.
-		labLocation.setText(workingDir.getAbsolutePath()+"\\"+txtProjectName.getText()+"\\custom");
+		// With location /mods this shows /mods/Untitled/custom.
+		labLocation.setText(location.getAbsolutePath()+"/"+txtProjectName.getText()+"/custom");
 	}
 	
 	private void browseLocation() {
@@ -139,18 +154,13 @@ public class CreateProject extends JDialog implements ActionListener {
 		d.setDialogTitle("Project Directory");
 		d.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 		// Preselecting the current location opens the chooser in that path's parent folder.
-		d.setSelectedFile(new File(labLocation.getText()));
+		d.setSelectedFile(location);
 		
 		int result = d.showSaveDialog(this);
 		
 		if (result == JFileChooser.APPROVE_OPTION) {
-			String newloc = d.getSelectedFile().getAbsolutePath();
-			// Picking D:\work gives D:\work\custom, while D:\work\custom is kept as is. The
-			// separator is always a backslash.
-			if (!newloc.endsWith("\\custom")) {
-				newloc += "\\custom";
-			}
-			labLocation.setText(newloc);
+			location = d.getSelectedFile();
+			updateLocation();
 		}
 	}
 }

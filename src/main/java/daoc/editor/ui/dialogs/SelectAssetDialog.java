@@ -20,7 +20,8 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
 /**
- * Dialog for selecting an asset
+ * Dialog for selecting an asset type. Subclasses list other node types through the protected
+ * constructor.
  */
 public class SelectAssetDialog extends AbstractDialog implements ActionListener {
 	private JList<NodeInfo> list;
@@ -33,25 +34,43 @@ public class SelectAssetDialog extends AbstractDialog implements ActionListener 
 	 */
 	private NodeInfo selection;
 	
+	/** Height of the dialog when it is opened. */
+	private int height;
+	
 	/**
 	 * Constructor
 	 * 
 	 * @param parent
 	 */
 	public SelectAssetDialog(JFrame parent) {
+		this(parent, Messages.getString("SelectAssetDialog.AddAsset"),
+				Messages.getString("SelectAssetDialog.PleaseSelectType"), UIModel.getAssetTypes().getAssets(), 280);
+	}
+	
+	/**
+	 * Constructor for dialogs that list other node types.
+	 * 
+	 * @param parent the parent frame
+	 * @param title the dialog title
+	 * @param message the description above the list
+	 * @param types the types to choose from
+	 * @param height the dialog height when opened
+	 */
+	protected SelectAssetDialog(JFrame parent, String title, String message, NodeInfo[] types, int height) {
 		super(parent, true, false);
-		setTitle(Messages.getString("SelectAssetDialog.AddAsset"));
+		this.height = height;
+		setTitle(title);
 		
 		// Load dialog components
 		GridBagLayout gb = new GridBagLayout();
 		getContentPane().setLayout(gb);
 		
 		// Description message
-		JLabel labMsg = new JLabel(Messages.getString("SelectAssetDialog.PleaseSelectType"));
+		JLabel labMsg = new JLabel(message);
 		add(gb, labMsg, 0, 0, 2, 1, 1.0, 0.0, GridBagConstraints.HORIZONTAL);
 		
-		// Asset type list
-		list = new JList<>(UIModel.getAssetTypes().getAssets());
+		// Type list
+		list = new JList<>(types);
 		list.setCellRenderer(new ListRenderer<>());
 		list.addMouseListener(new MouseAdapter(){
 			public void mouseClicked(MouseEvent e) {
@@ -86,7 +105,7 @@ public class SelectAssetDialog extends AbstractDialog implements ActionListener 
 	 * or the previous selection if none is chosen.
 	 */
 	public NodeInfo open() {
-		setSize(240, 280);
+		setSize(240, height);
 		center();
 		setVisible(true);
 		// Read after setVisible returns, once OK, Cancel or a double-click has disposed the
