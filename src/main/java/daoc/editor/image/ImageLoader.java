@@ -39,6 +39,7 @@ public class ImageLoader {
             case DDS : image = new DDSReader().readDDSFile(new File(filename)); break;
             default:
                 Log.addWarning(Messages.getString("ImageLoader.UnknownImageExtension") + filename + "\""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+                return null;
             }
 
             if(!isPowerOfTwo(image.getWidth()) || !isPowerOfTwo(image.getHeight())) {

@@ -29,6 +29,7 @@ import daoc.editor.ui.panels.TemplateListPanel;
 import daoc.editor.ui.panels.WindowListPanel;
 
 import java.awt.BorderLayout;
+import java.awt.FlowLayout;
 import java.awt.Image;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
@@ -128,7 +129,10 @@ public class MainFrame extends JFrame {
 
         JPanel panPreview = new JPanel(new BorderLayout());
         panPreview.add(previewTitle, BorderLayout.NORTH);
-        panPreview.add(new JScrollPane(preview), BorderLayout.CENTER);
+        // A viewport stretches its view to fill it; the holder keeps the preview at its own size.
+        JPanel previewHolder = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
+        previewHolder.add(preview);
+        panPreview.add(new JScrollPane(previewHolder), BorderLayout.CENTER);
 
         JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, tabs, panPreview);
 

@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 
 import org.w3c.dom.CharacterData;
 import org.w3c.dom.Element;
@@ -179,8 +180,8 @@ public class IncludeNode extends ElementNode {
 						defaultFile = true;
 						super.loadChildren(parser.parseRoot("/atlantis/" + filename));
 					} catch (Exception exp) {
-						if (ex instanceof SAXException) {
-							Log.addError(Messages.getString("IncludeNode.ParsingErrorInFile") + filename + "\"", ex);
+						if (exp instanceof SAXException) {
+							Log.addError(Messages.getString("IncludeNode.ParsingErrorInFile") + filename + "\"", exp);
 						}
 						Log.addWarning(Messages.getString("IncludeNode.UnableToLocateIncludeFile") + filename + "\"");
 					}
@@ -235,9 +236,10 @@ public class IncludeNode extends ElementNode {
 						f.createNewFile();
 					}
 					Log.addInfo(Messages.getString("IncludeNode.Saving") + f.getAbsolutePath());
-					// FileWriter uses the platform default charset, whatever encoding
-					// getEncodingLine declares.
-					FileWriter fout = new FileWriter(f);
+					// Written in the charset that getEncodingLine declares (no declaration means
+					// UTF-8).
+					FileWriter fout = new FileWriter(f, UIModel.getSettings().getEncoding() == 0
+							? StandardCharsets.UTF_8 : StandardCharsets.ISO_8859_1);
 					writeXMLRoot(fout, 0);
 					fout.close();
 				}
@@ -305,6 +307,26 @@ public class IncludeNode extends ElementNode {
 			super.fireUpdatedEvent(this);
 		}
 		super.fireUpdatedEvent(node);
+	}
+
+	/**
+	 * A node added below the include outside of loading also marks it as no longer default.
+	 */
+	@Override
+	public void fireAddedEvent(ElementNode n, ElementNode c) {
+		if (!loading)
+			defaultFile = false;
+		super.fireAddedEvent(n, c);
+	}
+
+	/**
+	 * A node removed below the include outside of loading also marks it as no longer default.
+	 */
+	@Override
+	public void fireRemoveEvent(ElementNode n, ElementNode c) {
+		if (!loading)
+			defaultFile = false;
+		super.fireRemoveEvent(n, c);
 	}
 
 	/**

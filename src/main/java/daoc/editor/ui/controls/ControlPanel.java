@@ -1,7 +1,6 @@
 package daoc.editor.ui.controls;
 
 import java.awt.Graphics;
-import java.awt.Rectangle;
 
 import javax.swing.JPanel;
 
@@ -19,15 +18,14 @@ public abstract class ControlPanel extends JPanel {
 	public abstract void paint(Graphics g);
 
 	/**
-	 * Tells whether a point in the parent window's coordinates lies on this control. The edges
-	 * count as inside, as in WindowPanel.hits.
+	 * Tells whether a point in the parent window's coordinates lies on one of the pixels this
+	 * control is drawn on, as in WindowPanel.hits.
 	 * 
 	 * @param x
 	 * @param y
 	 * @return boolean
 	 */
 	public boolean hits(int x, int y) {
-		Rectangle r = getBounds();
-		return x >= r.x && x <= r.x + r.width && y >= r.y && y <= r.y + r.height;
+		return getBounds().contains(x, y);
 	}
 }

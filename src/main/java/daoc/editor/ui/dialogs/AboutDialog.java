@@ -8,8 +8,10 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -95,24 +97,15 @@ public class AboutDialog 	extends AbstractDialog
 	}
 	
 	/**
-	 * Reads the file relative to the working directory, one byte at a time, casting each byte to a
-	 * char, so only single-byte text shows correctly. On an IOException, including a missing file,
-	 * the not-found message and the file name are appended after whatever text was already read.
+	 * Reads the UTF-8 file relative to the working directory. On an IOException, including a
+	 * missing file, it returns the not-found message and the file name.
 	 */
 	private String getText(String file) {
-		StringBuffer s = new StringBuffer();
-		
 		try {
-			FileInputStream f = new FileInputStream(file);
-			while (f.available() > 0) {
-				s.append((char)f.read());
-			}
-			f.close();
+			return new String(Files.readAllBytes(Path.of(file)), StandardCharsets.UTF_8);
 		} catch (IOException e) {
-			s.append(Messages.getString("AboutDialog.UnableToLocate")+file); //$NON-NLS-1$
+			return Messages.getString("AboutDialog.UnableToLocate")+file; //$NON-NLS-1$
 		}
-		
-		return s.toString();
 	}
 	
 	/**

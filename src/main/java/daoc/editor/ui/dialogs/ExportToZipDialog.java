@@ -87,7 +87,7 @@ public class ExportToZipDialog extends AbstractDialog
         {
             for (int i = dir.length() - 2; i > -1; i--)
             {
-                if (dir.charAt(i) == '\\')
+                if (dir.charAt(i) == '/' || dir.charAt(i) == '\\')
                 {
                     baseDir = dir.substring(0, i + 1);
                     break;
@@ -159,6 +159,12 @@ public class ExportToZipDialog extends AbstractDialog
             }
             finally
             {
+                // The thread may finish before the constructor shows the modal dialog; disposing
+                // it then would leave the later setVisible(true) blocking for good.
+                while (!d.isVisible())
+                {
+                    try { Thread.sleep(20); } catch (InterruptedException e) {}
+                }
                 d.dispose();
                 d = null;
             }

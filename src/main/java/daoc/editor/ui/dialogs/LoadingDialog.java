@@ -11,6 +11,8 @@ import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.IOException;
 
 import javax.swing.ImageIcon;
@@ -166,11 +168,14 @@ public class LoadingDialog extends AbstractDialog {
 		gb.setConstraints(labCurrentTask, c);
 		getContentPane().add(labCurrentTask);
 		
-		// Begin the thread
+		// Begin the thread once the dialog shows: a load that ended before setVisible(true) would
+		// leave the modal dialog open for good.
 		LoadThread t = new LoadThread(this, customDir, fallback);
-		t.start();
-		// Only the local reference is dropped; the thread keeps running.
-		t = null;
+		addWindowListener(new WindowAdapter() {
+			public void windowOpened(WindowEvent e) {
+				t.start();
+			}
+		});
 		
 		// Show the dialog
 		pack();

@@ -75,8 +75,8 @@ public class WindowPanel extends JPanel implements IUpdateListener, MouseListene
 	
 	/**
 	 * Reads size and frame-button flags from the node, then rebuilds buttons and controls. This
-	 * runs on first show and on every node change, so the arrays are replaced each time while
-	 * selectedIndex is kept.
+	 * runs on first show and on every node change, so the arrays are replaced each time; the
+	 * selected control stays selected where it moved to, and a removed one is no longer selected.
 	 */
 	public void load() {
 		
@@ -167,6 +167,7 @@ public class WindowPanel extends JPanel implements IUpdateListener, MouseListene
 	 */
 	private void buildControls() {
 		
+		ControlNode sel = selectedIndex == -1 ? null : nodes[selectedIndex];
 		int count = node.getChildCount();
 		List<ControlNode> n = new ArrayList<ControlNode>(count);
 		List<ControlPanel> c = new ArrayList<ControlPanel>(count);
@@ -184,6 +185,7 @@ public class WindowPanel extends JPanel implements IUpdateListener, MouseListene
 		}
 		nodes = n.toArray(new ControlNode[0]);
 		controls = c.toArray(new ControlPanel[0]);
+		selectedIndex = n.indexOf(sel);
 	}
 	
 	public ControlPanel loadControl(TreeNode n) {
@@ -220,16 +222,16 @@ public class WindowPanel extends JPanel implements IUpdateListener, MouseListene
 		JPanel parent = MainFrame.getPreview();
 		this.x += x;
 		this.y += y;
-		// Clamps into the preview area. Left and top are clamped first, so a window wider than the
-		// preview ends at a negative x. With a preview 300 wide, w=100 and x=250, x becomes 200.
-		if (this.x < 0)
-			this.x = 0;
-		if (this.y < 0)
-			this.y = 0;
+		// Clamps into the preview area. Left and top are clamped last, so a window wider than the
+		// preview keeps its left edge on it. With a preview 300 wide, w=100 and x=250, x becomes 200.
 		if (this.x+w > parent.getWidth())
 			this.x = parent.getWidth() - w;
 		if (this.y+h > parent.getHeight())
 			this.y = parent.getHeight() - h;
+		if (this.x < 0)
+			this.x = 0;
+		if (this.y < 0)
+			this.y = 0;
 		
 		setBounds(this.x, this.y, w, h);
 	}
@@ -243,9 +245,9 @@ public class WindowPanel extends JPanel implements IUpdateListener, MouseListene
 	}
 	
 	public boolean hits(int x, int y) {
-		// Both edges are inclusive, so x == this.x + w still hits.
-		if ((x >= this.x && x <= this.x + w)
-				&& (y >= this.y && y <= this.y + h))
+		// The window is drawn on x to x + w - 1, so x == this.x + w, one past its edge, misses.
+		if ((x >= this.x && x < this.x + w)
+				&& (y >= this.y && y < this.y + h))
 			return true;
 		return false;
 	}

@@ -88,8 +88,9 @@ public class PointTextureDialog extends TextureDialog implements ITextureUpdater
 		panTop.add(panSize);
 
 		// panCenter
-		// coords
-		panCoord = new CoordPanel(coordNames, mCoordX, mCoordY);
+		// coords; the panel writes into the arrays it gets, so it gets copies and the working
+		// copies change only in apply()
+		panCoord = new CoordPanel(coordNames, mCoordX.clone(), mCoordY.clone());
 		panCoord.addPropertyChangeListener(this);
 		panCenter.add(panCoord, BorderLayout.NORTH);
 		// preview 

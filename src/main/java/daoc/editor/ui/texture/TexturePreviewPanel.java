@@ -183,15 +183,14 @@ public class TexturePreviewPanel extends JPanel implements MouseListener, MouseM
         	int yc = getYDiff(e.getY());
             // dragtype comes from the last mouseMoved(). 1 moves the rect. 2–5 drag the top,
             // bottom, right and left edges, and 6–9 drag the top-left, top-right, bottom-left and
-            // bottom-right corners. Moving the top or left edge shifts the origin and shrinks by
-            // the same amount, so the opposite edge stays put.
+            // bottom-right corners. Moving the top or left edge shifts the origin and keeps the
+            // opposite edge in place.
             switch (dragtype) {
             case 1:
                 selected.moveBy(xc, yc);
                 break;
             case 2:
-                selected.moveBy(0, yc);
-                selected.resizeBy(0, -yc);
+                selected.moveOriginBy(0, yc);
                 break;
             case 3:
                 selected.resizeBy(0, yc);
@@ -200,20 +199,18 @@ public class TexturePreviewPanel extends JPanel implements MouseListener, MouseM
                 selected.resizeBy(xc, 0);
                 break;
             case 5:
-                selected.moveBy(xc, 0);
-                selected.resizeBy(-xc, 0);
+                selected.moveOriginBy(xc, 0);
                 break;
             case 6:
-                selected.moveBy(xc, yc);
-                selected.resizeBy(-xc, -yc);
+                selected.moveOriginBy(xc, yc);
                 break;
             case 7:
-                selected.moveBy(0, yc);
-                selected.resizeBy(xc, -yc);
+                selected.moveOriginBy(0, yc);
+                selected.resizeBy(xc, 0);
                 break;
             case 8:
-                selected.moveBy(xc, 0);
-                selected.resizeBy(-xc, yc);
+                selected.moveOriginBy(xc, 0);
+                selected.resizeBy(0, yc);
                 break;
             case 9:
                 selected.resizeBy(xc, yc);

@@ -97,6 +97,19 @@ public class TextureRect {
     }
 
     /**
+     * Moves the top and left edges, keeping the bottom and right edges in place. The edges stop
+     * at 0 and at the opposite edge.
+     */
+    public void moveOriginBy(int dx, int dy) {
+        int nx = Math.max(0, Math.min(x + dx, x + w));
+        int ny = Math.max(0, Math.min(y + dy, y + h));
+        w += x - nx;
+        h += y - ny;
+        x = nx;
+        y = ny;
+    }
+
+    /**
      * Resizes the rect, keeping the size at 0 or more and, with a known texture size, the rect
      * inside the texture.
      */
