@@ -10,7 +10,10 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
@@ -144,5 +147,30 @@ public final class TestSupport {
                     return t;
             }
         return null;
+    }
+
+    /** Finds every component of a class below root, depth first. */
+    public static <T> List<T> all(Component root, Class<T> cls) {
+        List<T> out = new ArrayList<>();
+        if (cls.isInstance(root))
+            out.add(cls.cast(root));
+        if (root instanceof Container)
+            for (Component k : ((Container) root).getComponents())
+                out.addAll(all(k, cls));
+        return out;
+    }
+
+    /** Waits (at most 20 s) until the condition holds. */
+    public static void waitUntil(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
     }
 }

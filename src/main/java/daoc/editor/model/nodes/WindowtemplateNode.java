@@ -164,7 +164,14 @@ public class WindowtemplateNode extends ElementNode {
         }
 
         popup = new JPopupMenu();
-        popup.add(mAdd);
+        addItems(popup, mAdd);
+    }
+
+    /**
+     * Adds the window actions to a popup, with the given Add submenu: a menu has only one parent.
+     */
+    private void addItems(JPopupMenu popup, JMenu add) {
+        popup.add(add);
         popup.add(actAddComment);
         popup.add(actPaste);
         popup.addSeparator();
@@ -195,15 +202,7 @@ public class WindowtemplateNode extends ElementNode {
     public void fillPreviewPopup(JPopupMenu popup) {
         buildMenus();
         actRemove.setNode(this);
-        popup.add(mContextAdd);
-        popup.add(actAddComment);
-        popup.add(actPaste);
-        popup.addSeparator();
-        popup.add(actToggle);
-        popup.addSeparator();
-        popup.add(actRemove);
-        popup.addSeparator();
-        popup.add(actProperties);
+        addItems(popup, mContextAdd);
     }
 
     /**

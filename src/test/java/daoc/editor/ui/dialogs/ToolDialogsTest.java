@@ -1,5 +1,6 @@
 package daoc.editor.ui.dialogs;
 
+import static daoc.editor.TestSupport.all;
 import static daoc.editor.TestSupport.find;
 import static daoc.editor.TestSupport.onEdt;
 import static org.junit.Assert.assertArrayEquals;
@@ -28,7 +29,6 @@ import daoc.editor.ui.dialogs.adaptereditor.TextEditor;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Window;
@@ -37,7 +37,6 @@ import java.io.File;
 import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -219,15 +218,5 @@ public class ToolDialogsTest {
         for (int i = 0; i < o.length; i++)
             o[i] = m.getElementAt(i);
         return o;
-    }
-
-    private static <T> List<T> all(Component c, Class<T> cls) {
-        List<T> out = new ArrayList<>();
-        if (cls.isInstance(c))
-            out.add(cls.cast(c));
-        if (c instanceof Container)
-            for (Component k : ((Container) c).getComponents())
-                out.addAll(all(k, cls));
-        return out;
     }
 }

@@ -1,5 +1,6 @@
 package daoc.editor.ui.texture;
 
+import static daoc.editor.TestSupport.waitUntil;
 import static daoc.editor.TestSupport.find;
 import static daoc.editor.TestSupport.onEdt;
 import static org.junit.Assert.assertEquals;
@@ -314,18 +315,6 @@ public class TextureDialogsTest {
         int button = id == MouseEvent.MOUSE_MOVED || id == MouseEvent.MOUSE_DRAGGED ? MouseEvent.NOBUTTON
                 : MouseEvent.BUTTON1;
         c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), mods, x, y, 1, false, button));
-    }
-
-    private static void waitUntil(java.util.function.BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!cond.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 
     private static void assertPoint(int x, int y, PointProperty p) {

@@ -1,5 +1,7 @@
 package daoc.editor.ui.wizards;
 
+import static daoc.editor.TestSupport.all;
+import static daoc.editor.TestSupport.waitUntil;
 import static daoc.editor.TestSupport.find;
 import static daoc.editor.TestSupport.onEdt;
 import static org.junit.Assert.assertEquals;
@@ -18,14 +20,11 @@ import daoc.editor.ui.actions.AddWindowAction;
 import daoc.editor.ui.actions.RemoveWindowAction;
 import daoc.editor.ui.wizards.addwindow.AddWindowWizard;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -148,27 +147,5 @@ public class AddWindowWizardTest {
 
     private static List<JTextField> fields(Window w) {
         return all(w, JTextField.class);
-    }
-
-    private static <T> List<T> all(Component c, Class<T> cls) {
-        List<T> out = new ArrayList<>();
-        if (cls.isInstance(c))
-            out.add(cls.cast(c));
-        if (c instanceof Container)
-            for (Component k : ((Container) c).getComponents())
-                out.addAll(all(k, cls));
-        return out;
-    }
-
-    private static void waitUntil(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!cond.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 }
