@@ -153,8 +153,8 @@ public class Main {
             new SettingsDialog(temp, true);
         }
 
-        // check if show donation dialog.
-        if (settings.getTimesLoaded() == 25) {
+        // check if show donation dialog: the count of earlier starts is raised only after this.
+        if (settings.getTimesLoaded() + 1 == 25) {
             // Show donation dialog
             new DonationsDialog(temp);
         }

@@ -2,6 +2,7 @@ package daoc.editor.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +28,7 @@ import java.nio.file.Paths;
 import javax.swing.JFrame;
 
 import org.junit.Test;
+import org.w3c.dom.Element;
 
 public class ModelRulesTest {
 
@@ -121,5 +123,16 @@ public class ModelRulesTest {
         assertEquals(100, bare.getHeight());
         assertFalse(bare.hasCloseButton() || bare.hasBotLeftResize());
         assertEquals(0, bare.getChildCount());
+    }
+
+    @Test
+    public void tabsControlWritesItsClickEventInsideItsElement() throws Exception {
+        ElementNode tabs = UIParser.loadNode(UIParser.loadElement(
+                "<x><TabsDef><ControlId>9</ControlId><OnClickEvent>ev</OnClickEvent></TabsDef></x>"));
+        StringWriter out = new StringWriter();
+        tabs.writeXML(out, 0);
+        Element event = UIParser.getChild(UIParser.loadElement("<x>" + out + "</x>"), "OnClickEvent");
+        assertNotNull(out.toString(), event);
+        assertEquals("ev", UIParser.getCharData(event));
     }
 }

@@ -133,6 +133,8 @@ public class MainFrameTest {
             IntegerEditor indent = TestSupport.find(w, IntegerEditor.class,
                     e -> msg("SettingsDialog.SaveIndent").equals(e.getLabel()));
             TestSupport.find(indent, JTextField.class, t -> true).setText("3");
+            for (JLabel label : TestSupport.all(w, JLabel.class))
+                assertFalse(label.getText(), label.getText().endsWith("::"));
         });
         SwingUtilities.invokeLater(() -> TestSupport.click(msg("EditDialog.OK")).accept(w));
         waitClosed(w);

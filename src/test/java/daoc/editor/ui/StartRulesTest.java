@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import daoc.editor.Log;
+import daoc.editor.Main;
 import daoc.editor.Messages;
 import daoc.editor.TestSupport;
 import daoc.editor.model.Settings;
 import daoc.editor.model.UIModel;
+import daoc.editor.ui.dialogs.DonationsDialog;
 import daoc.editor.ui.dialogs.SettingsDialog;
 import daoc.editor.ui.editors.GameDirEditor;
 
@@ -17,6 +19,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Stream;
 
 import javax.swing.JFrame;
@@ -70,6 +73,23 @@ public class StartRulesTest {
         Settings saved = new Settings();
         saved.load();
         assertEquals(invalid + "/", saved.getProperty(Settings.GAME_DIR));
+    }
+
+    @Test(timeout = 60000)
+    public void donationsShowOnTheTwentyFifthStartCountingTheCurrentOne() throws Exception {
+        Settings settings = new Settings();
+        settings.setProperty(Settings.GAME_DIR, TestSupport.copyGame().getPath() + "/");
+        settings.setProperty(Settings.TIMES_LOADED, "24");
+        AtomicBoolean shown = new AtomicBoolean();
+        TestSupport.whenShown(TestSupport.ofClass(DonationsDialog.class), w -> {
+            shown.set(true);
+            w.dispose();
+        });
+        Main.checkFirstLoad(new JFrame(), settings);
+        assertTrue(shown.get());
+        // after the 25th start no dialog blocks the start
+        settings.setProperty(Settings.TIMES_LOADED, "25");
+        Main.checkFirstLoad(new JFrame(), settings);
     }
 
     @Test

@@ -205,8 +205,8 @@ public class TabsdefNode extends ControlNode {
 			tabControls[i].writeXML(fout, indent + Main.getIndent());
 		}
 		
-		writeXMLLine(fout, indent, "</TabsDef>");
 		onClickEvent.writeXMLSpecial(fout, indent + Main.getIndent());
+		writeXMLLine(fout, indent, "</TabsDef>");
 	}
 	
 	/**

@@ -39,6 +39,7 @@ public class ResetPositonAction extends AbstractAction {
             PointProperty loc = node.getLocation();
             loc.setX(0);
             loc.setY(0);
+            node.fireUpdatedEvent(node);
             // The position is read after the reset, so the status bar shows the new location.
             MainFrame.getStatus().setMousePosition(node.getX(), node.getY());
             MainFrame.refresh();

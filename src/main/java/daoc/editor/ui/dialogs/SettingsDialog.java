@@ -87,10 +87,10 @@ public class SettingsDialog extends EditDialog
             Messages.getString("PreviewTitlePanel.Large") //$NON-NLS-1$
         };
         EditPanel toolbar = new EditPanel(new Editor[] {
-            list("PreviewTitlePanel.CompassSize", Settings.TB_COMPASS_SIZE, sizes), //$NON-NLS-1$
-            list("PreviewTitlePanel.PerfMonitorSize", Settings.TB_PERFMON_SIZE, sizes), //$NON-NLS-1$
+            list("SettingsDialog.CompassSize", Settings.TB_COMPASS_SIZE, sizes), //$NON-NLS-1$
+            list("SettingsDialog.PerfMonitorSize", Settings.TB_PERFMON_SIZE, sizes), //$NON-NLS-1$
             // The same font names as the toolbar combo in PreviewTitlePanel.
-            list("PreviewTitlePanel.ResizeFont", Settings.TB_RESIZE_FONT, //$NON-NLS-1$
+            list("SettingsDialog.ResizeFont", Settings.TB_RESIZE_FONT, //$NON-NLS-1$
                 new String[] {"arial9", "arial11", "arial14"}) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
         });
 

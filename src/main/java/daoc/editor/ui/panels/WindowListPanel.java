@@ -391,7 +391,7 @@ public class WindowListPanel extends JPanel implements IUpdateListener, MouseLis
 		// Popup triggers are checked on both press and release, because platforms differ on which
 		// event reports them.
 		if (e.isPopupTrigger())
-			showPopup(e);
+			mouseReleased(e);
 		else if (e.getButton() == MouseEvent.BUTTON1 && e.getClickCount() == 1)
 			handleListClicked(e);
 	}
@@ -404,10 +404,11 @@ public class WindowListPanel extends JPanel implements IUpdateListener, MouseLis
 		if (e.isPopupTrigger())
 		{
 			JList src = (JList)e.getSource();
-			// Right-clicking a row other than the single selected one moves the selection there
-			// first, so the popup is for the row under the pointer. With several rows selected,
-			// the selection is kept so the multi-control popup applies.
-			if (src.getSelectedValuesList().size() == 1 && src.locationToIndex(e.getPoint()) != src.getSelectedIndex()) {
+			// Right-clicking a row other than the single selected one, or any row when none is
+			// selected, moves the selection there first, so the popup is for the row under the
+			// pointer. With several rows selected, the selection is kept so the multi-control
+			// popup applies.
+			if (src.getSelectedValuesList().size() < 2 && src.locationToIndex(e.getPoint()) != src.getSelectedIndex()) {
 				if (src == windows)
 					handleListClicked(e);
 				((JList<TreeNode>)e.getSource()).setSelectedIndex(src.locationToIndex(e.getPoint()));

@@ -123,6 +123,9 @@ public class ControlPopupTest {
         assertEquals(0, edit.getY());
         assertEquals("0, 0", statusPosition());
         assertEquals(new Rectangle(0, 0, 152, 20), panel.getControls()[5].getBounds());
+        // marked unsaved, so Save writes the window's file
+        assertTrue(UIModel.getInstance().hasChanaged());
+        assertFalse(UIModel.getRoot().findIncludeFile("login_window.xml").isDefault());
 
         TestSupport.whenShown(TestSupport.ofClass(AdjustDialog.class), w -> {
             TestSupport.find(w, JTextField.class, t -> true).setText("3");

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import daoc.editor.TestSupport;
 import daoc.editor.model.UIModel;
 import daoc.editor.model.nodes.CommentNode;
+import daoc.editor.model.nodes.ControlNode;
 import daoc.editor.model.nodes.WindowtemplateNode;
 import daoc.editor.ui.ControlDragList;
 import daoc.editor.ui.MainFrame;
@@ -13,11 +14,14 @@ import daoc.editor.ui.actions.CloseAllAction;
 import daoc.editor.ui.actions.ToggleWindowAction;
 
 import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JList;
+import javax.swing.JPopupMenu;
 
 import org.junit.Test;
 
@@ -76,5 +80,35 @@ public class WindowListPanelTest {
         for (WindowPanel p : UIModel.getWindowManager().getWindows())
             assertFalse(p.isVisible());
         assertNull(UIModel.getInstance().getSelection());
+    }
+
+    /** A right press on the row, the popup trigger as Linux reports it; returns the popup shown. */
+    private static JPopupMenu rightPress(JList<?> list, int row) {
+        Rectangle r = list.getCellBounds(row, row);
+        TestSupport.onEdt(() -> mouse(list, MouseEvent.MOUSE_PRESSED, r.x + 5, r.y + 2,
+                InputEvent.BUTTON3_DOWN_MASK, MouseEvent.BUTTON3));
+        JPopupMenu popup = shownPopup();
+        if (popup != null)
+            TestSupport.onEdt(() -> popup.setVisible(false));
+        return popup;
+    }
+
+    @Test
+    public void aRightPressSelectsTheRowUnderThePointerAndShowsItsPopup() throws Exception {
+        MainFrame frame = start();
+        JList<?> windows = TestSupport.find(frame, JList.class, l -> !(l instanceof ControlDragList));
+        JList<?> controls = TestSupport.find(frame, ControlDragList.class, l -> true);
+        WindowtemplateNode login = window("login");
+        WindowtemplateNode stats = window("stats");
+
+        // with no window selected yet
+        assertSame(login.getPopup(), rightPress(windows, 1));
+        assertSame(login, windows.getSelectedValue());
+        assertSame(stats.getPopup(), rightPress(windows, 2));
+        assertSame(stats, UIModel.getInstance().getSelection());
+
+        TestSupport.onEdt(() -> controls.setSelectedIndex(5));
+        assertSame(((ControlNode) stats.getChildAt(2)).getPopup(), rightPress(controls, 2));
+        assertSame(stats.getChildAt(2), UIModel.getInstance().getSelection());
     }
 }
