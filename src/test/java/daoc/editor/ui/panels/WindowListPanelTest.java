@@ -23,10 +23,25 @@ import javax.swing.AbstractButton;
 import javax.swing.JList;
 import javax.swing.JPopupMenu;
 
+import org.junit.Before;
 import org.junit.Test;
 
 /** The windows tab: the window list, its control list and showing and hiding windows. */
 public class WindowListPanelTest {
+
+    private MainFrame frame;
+
+    private JList<?> windows;
+
+    private JList<?> controls;
+
+    /** A main window of its own for each test, with no window selected yet. */
+    @Before
+    public void startProgram() throws Exception {
+        frame = start();
+        windows = TestSupport.find(frame, JList.class, l -> !(l instanceof ControlDragList));
+        controls = TestSupport.find(frame, ControlDragList.class, l -> true);
+    }
 
     private static List<Object> rows(JList<?> list) {
         List<Object> r = new ArrayList<>();
@@ -37,9 +52,6 @@ public class WindowListPanelTest {
 
     @Test
     public void listsSelectsShowsAndHidesWindows() throws Exception {
-        MainFrame frame = start();
-        JList<?> windows = TestSupport.find(frame, JList.class, l -> !(l instanceof ControlDragList));
-        JList<?> controls = TestSupport.find(frame, ControlDragList.class, l -> true);
         WindowtemplateNode chat = window("chat");
         WindowtemplateNode login = window("login");
         WindowtemplateNode stats = window("stats");
@@ -95,9 +107,6 @@ public class WindowListPanelTest {
 
     @Test
     public void aRightPressSelectsTheRowUnderThePointerAndShowsItsPopup() throws Exception {
-        MainFrame frame = start();
-        JList<?> windows = TestSupport.find(frame, JList.class, l -> !(l instanceof ControlDragList));
-        JList<?> controls = TestSupport.find(frame, ControlDragList.class, l -> true);
         WindowtemplateNode login = window("login");
         WindowtemplateNode stats = window("stats");
 
