@@ -11,7 +11,9 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
+import org.w3c.dom.CDATASection;
 import org.w3c.dom.CharacterData;
+import org.w3c.dom.Comment;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -256,13 +258,18 @@ public class UIParser {
 	public static String getCharData(Element e) {
 		// e must not be null, unlike getChild.
 		NodeList list = e.getChildNodes();
+		String data = ""; //$NON-NLS-1$
 		for (int i = 0; i < list.getLength(); i++) {
-			// DOM comments are CharacterData too, and the builder keeps comments. So a comment
-			// before the text is returned instead of the text. Only the first such node is read.
-			if (list.item(i) instanceof CharacterData)
-				return ((CharacterData) list.item(i)).getData();
+			// DOM comments are CharacterData too, and the builder keeps comments, so they are
+			// skipped. Whitespace that only indents a comment or CDATA is returned only when no
+			// other text follows. The first other text or CDATA node is read.
+			if (list.item(i) instanceof CharacterData && !(list.item(i) instanceof Comment)) {
+				data = ((CharacterData) list.item(i)).getData();
+				if (data.trim().length() > 0 || list.item(i) instanceof CDATASection)
+					return data;
+			}
 		}
-		return ""; //$NON-NLS-1$
+		return data;
 	}
 
 	/**

@@ -85,8 +85,9 @@ public class Importer {
         File dest = new File(customDir + "/" + source.getName());
         // Only the file name of the source is kept, so any file imported from elsewhere lands
         // directly in the custom directory. createDest leaves an empty file at dest before
-        // CopyDialog receives it.
-        if (!createDest(dest)) {
+        // CopyDialog receives it, so a file chosen in the custom directory itself is already in
+        // place and is left as it is.
+        if (dest.getAbsoluteFile().equals(source.getAbsoluteFile()) || !createDest(dest)) {
             return;
         }
 

@@ -90,9 +90,9 @@ public class AdapterManager extends Properties {
         // A missing or unreadable max file is logged and skipped, and the remaining files still
         // load.
         for (int i = 0; i < maxFiles.length; i++) {
-            try {
+            try (FileInputStream in = new FileInputStream(maxFiles[i])) {
                 Properties p = new Properties();
-                p.load(new FileInputStream(maxFiles[i]));
+                p.load(in);
                 maxValues.putAll(p);
             } catch (IOException e) {
                 Log.addError(Messages.getString("AdapterManager.IOExceptionLoadingMaxValues"), //$NON-NLS-1$
@@ -139,16 +139,14 @@ public class AdapterManager extends Properties {
     }
 
     public static String getBufferText(String buffer) {
-        try {
+        // Reads from the working directory. For buffer "x" the path is data/buffers/x.txt.
+        try (FileInputStream f = new FileInputStream("data/buffers/" + buffer + ".txt")) { //$NON-NLS-1$ //$NON-NLS-2$
             StringBuffer s = new StringBuffer();
-            // Reads from the working directory. For buffer "x" the path is data/buffers/x.txt.
-            FileInputStream f = new FileInputStream("data/buffers/" + buffer + ".txt"); //$NON-NLS-1$ //$NON-NLS-2$
             while (f.available() > 0) {
                 // Each byte becomes one char, so multi-byte characters are not decoded. Reading
                 // ends when available() reports 0.
                 s.append((char) f.read());
             }
-            f.close();
             return s.toString();
         } catch (IOException e) {
             // A missing or unreadable buffer file gives an empty string rather than an error.

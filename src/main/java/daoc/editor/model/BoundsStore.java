@@ -45,9 +45,8 @@ public class BoundsStore implements Serializable {
     }
 
     protected void load() {
-        try {
-            FileInputStream fin = new FileInputStream(FILENAME);
-            ObjectInputStream in = new ObjectInputStream(fin);
+        try (FileInputStream fin = new FileInputStream(FILENAME);
+             ObjectInputStream in = new ObjectInputStream(fin)) {
             bounds = (HashMap<String, Dimension>) in.readObject();
         } catch (Exception e) {
             // Any read failure, including a missing file on first run, leaves an empty map and is
@@ -59,11 +58,9 @@ public class BoundsStore implements Serializable {
 
     public void save() {
         if (UIModel.getSettings().rememberDialogSizes()) {
-            try {
-                FileOutputStream fout = new FileOutputStream(FILENAME);
-                ObjectOutputStream out = new ObjectOutputStream(fout);
+            try (FileOutputStream fout = new FileOutputStream(FILENAME);
+                 ObjectOutputStream out = new ObjectOutputStream(fout)) {
                 out.writeObject(bounds);
-                out.close();
             } catch (IOException e) {
                 Log.addError(e.getMessage(), e);
             }

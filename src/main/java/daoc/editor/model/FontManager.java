@@ -34,9 +34,10 @@ public class FontManager extends HashMap<String, Font> {
             Font f = new Font(n);
             put(f);
         }
-        // This replaces the bitmap list, so getNodes returns only TtffontNode entries after load.
-        nodes = UIModel.getRoot().getNodeList(TtffontNode.class);
-        i = nodes.iterator();
+        // The TrueType nodes join the bitmap ones, so getNodes returns both after load.
+        List ttf = UIModel.getRoot().getNodeList(TtffontNode.class);
+        nodes.addAll(ttf);
+        i = ttf.iterator();
         while (i.hasNext()) {
             TtffontNode m = (TtffontNode) i.next();
             Log.showTask(Messages.getString("FontManager.LoadingTTFFont") + m.getFilename() + "\""); //$NON-NLS-1$ //$NON-NLS-2$

@@ -6,6 +6,7 @@ import daoc.editor.Messages;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Properties;
 
@@ -81,8 +82,8 @@ public class PropertyGroup extends Properties {
     }
 
     private void loadGroup(int idx, String filename) {
-        try {
-            subProperties[idx].load(new FileInputStream(new File(filename)));
+        try (FileInputStream in = new FileInputStream(new File(filename))) {
+            subProperties[idx].load(in);
             putAll(subProperties[idx]);
         } catch (Exception e) {
             Log.addError(Messages.getString("PropertyGroup.UnableToLoadAdapterFile") +
@@ -98,15 +99,16 @@ public class PropertyGroup extends Properties {
     }
 
     public void saveSubProperties(int group) {
-        try {
-            // An aliased subgroup has a null file. The stream constructor then throws into the
-            // catch, so nothing is written.
-            FileOutputStream f = new FileOutputStream(subFiles[group]);
+        // An aliased subgroup has a null file. The stream constructor then throws into the
+        // last catch, so nothing is written.
+        try (FileOutputStream f = new FileOutputStream(subFiles[group])) {
             // Properties.store still writes a date line even with a null comment.
             subProperties[group].store(f, null);
-            f.close();
+        } catch (IOException e) {
+            Log.addError(Messages.getString("PropertyGroup.UnableToSaveAdapterFile") + //$NON-NLS-1$
+                         subFiles[group], e);
         } catch (Exception e) {
-            // Save failures are ignored
+            // Only the aliased subgroup's null file lands here; it has nothing to save.
         }
     }
 

@@ -101,7 +101,9 @@ public class Settings extends Properties {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            load(new FileInputStream(file));
+            try (FileInputStream in = new FileInputStream(file)) {
+                load(in);
+            }
         } catch (IOException e) {
             // ignore
         }
@@ -117,7 +119,9 @@ public class Settings extends Properties {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            store(new FileOutputStream(file), "UISettings");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                store(out, "UISettings");
+            }
         } catch (IOException e) {
             // ignore
         }

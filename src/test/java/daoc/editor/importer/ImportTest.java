@@ -78,4 +78,17 @@ public class ImportTest {
         new Importer(owner, filter, filter).run();
         assertTrue(new File(dir, "odd.bmp").exists());
     }
+
+    @Test(timeout = 60000)
+    public void aFileChosenInsideTheProjectKeepsItsContent() throws Exception {
+        String dir = TestSupport.loadGameProject();
+        Path atlantis = Paths.get(UIModel.getSettings().getGameDir(), "atlantis");
+        Path frame = Files.copy(atlantis.resolve("frame.tga"), Paths.get(dir, "frame.tga"));
+        ImageFileFilter filter = new ImageFileFilter();
+        choose(frame.toFile());
+        TestSupport.whenShown(TestSupport.optionPane(Messages.getString("Importer.OverwritePrompt")),
+                TestSupport.answer(JOptionPane.YES_OPTION));
+        new Importer(new JDialog(), filter, filter).run();
+        assertArrayEquals(Files.readAllBytes(atlantis.resolve("frame.tga")), Files.readAllBytes(frame));
+    }
 }

@@ -135,4 +135,21 @@ public class ModelRulesTest {
         assertNotNull(out.toString(), event);
         assertEquals("ev", UIParser.getCharData(event));
     }
+
+    @Test
+    public void valuesAreReadPastACommentOrTheIndentationBeforeThem() throws Exception {
+        WindowtemplateNode w = window("<WindowTemplate><Name><!-- n -->w1</Name>"
+                + "<Height>\n  <!-- rows -->\n  <![CDATA[120]]>\n</Height><CloseButton><!-- c -->true</CloseButton>"
+                + "<LabelDef><ControlId>7</ControlId><Data>\n  <![CDATA[hi]]>\n</Data></LabelDef></WindowTemplate>");
+        assertEquals("w1", w.getName());
+        assertEquals(120, w.getHeight());
+        assertTrue(w.hasCloseButton());
+        assertEquals("hi", ((LabeldefNode) w.getChildAt(0)).getData());
+
+        TestSupport.loadGameProject();
+        Path root = Paths.get(UIModel.getSettings().getGameDir(), "uimain.xml");
+        Files.writeString(root, Files.readString(root).replace("<Include>styles.xml", "<Include><!-- frames -->styles.xml"));
+        Main.load(new JFrame(), true, false);
+        assertNotNull(UIModel.getRoot().findIncludeFile("styles.xml"));
+    }
 }

@@ -140,12 +140,11 @@ public class IncludeNode extends ElementNode {
 	private String getFilename(Element e) {
 		String fname = null;
 		NodeList kids = e.getChildNodes();
-		// Only the first child node is read. Its data is returned untrimmed, and null is returned
-		// when that child is absent or is not character data.
+		// The name is read past comments and indentation and returned untrimmed. Null is
+		// returned when the first child is absent or is not character data.
 		Node n = kids.item(0);
 		if (n != null && n instanceof CharacterData) {
-			CharacterData data = (CharacterData) n;
-			fname = data.getData();
+			fname = UIParser.getCharData(e);
 		}
 		return fname;
 	}

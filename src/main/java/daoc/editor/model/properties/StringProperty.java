@@ -35,10 +35,10 @@ public class StringProperty extends Property {
 		Element e = UIParser.takeChild(p, child);
 		if (e != null) {
 			NodeList list = e.getChildNodes();
-			// Only the first child node is read, and any CharacterData counts, including a
-			// comment. Text split across several nodes keeps only its first piece.
+			// The first child node must be CharacterData. The text is then read past comments and
+			// indentation. Text split across several nodes keeps only its first piece.
 			if (list.getLength() > 0 && list.item(0) instanceof CharacterData) {
-				this.value = ((CharacterData)list.item(0)).getData();
+				this.value = UIParser.getCharData(e);
 			}
 			else {
 				this.value = "";
