@@ -261,8 +261,8 @@ public class UIParser {
 		String data = ""; //$NON-NLS-1$
 		for (int i = 0; i < list.getLength(); i++) {
 			// DOM comments are CharacterData too, and the builder keeps comments, so they are
-			// skipped. Whitespace that only indents a comment or CDATA is returned only when no
-			// other text follows. The first other text or CDATA node is read.
+			// skipped. The first text holding more than whitespace, or the first CDATA, is read;
+			// whitespace such as indentation is returned only when nothing else follows.
 			if (list.item(i) instanceof CharacterData && !(list.item(i) instanceof Comment)) {
 				data = ((CharacterData) list.item(i)).getData();
 				if (data.trim().length() > 0 || list.item(i) instanceof CDATASection)
