@@ -44,7 +44,7 @@ public class TGAReader {
 				throw new IOException("Invalid file format.");
 			}
 			reader.seek(0);
-			tgafile.idLength = (char) reader.readByte();
+			tgafile.idLength = (char) reader.readUnsignedByte();
 			tgafile.colorMapType = (char) reader.readByte();
 			tgafile.imageType = (char) reader.readByte();
 			// Header shorts are little-endian while readShort is big-endian, so each one is
@@ -63,6 +63,9 @@ public class TGAReader {
 			this.topToBottom = (tgafile.imageDescriptor & 0x20) > 0;
 			this.rightToLeft = (tgafile.imageDescriptor & 0x10) > 0;
 			reader.skipBytes(tgafile.idLength);
+			// A true-color file may still carry a color map, which comes before the pixels.
+			if (tgafile.colorMapType == TGAFile.USES_COLOR_MAP)
+				reader.skipBytes(tgafile.colorMapLength * ((tgafile.colorMapEntrySize + 7) / 8));
 			// Depths other than 24 and 32 are rejected here, before any pixel buffer is allocated.
 			loadColorModel(tgafile);
 			switch (tgafile.imageType) {

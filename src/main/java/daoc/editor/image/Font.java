@@ -81,9 +81,8 @@ public class Font implements Asset {
      */
     private void load() {
         if(node instanceof TtffontNode) {
-            try {
-                ttffont = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT,
-                                                   new FileInputStream(UIModel.getSettings().getGameDir() + file));
+            try (FileInputStream in = new FileInputStream(UIModel.getSettings().getGameDir() + file)) {
+                ttffont = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, in);
             } catch (FileNotFoundException fex) {
                 Log.addError(Messages.getString("TTFFont.FileNotFound") + file + "\""); //$NON-NLS-1$ //$NON-NLS-2$
             } catch (Exception e) {
@@ -98,6 +97,7 @@ public class Font implements Asset {
                 // measuring.
                 Graphics g = im.createGraphics();
                 fontmet = g.getFontMetrics(ttffont);
+                g.dispose();
             }
             rowHeight = node.getHeight(); // Shortly, row height == font size
             return;
@@ -115,6 +115,7 @@ public class Font implements Asset {
         colorMaps.clear();
         page = null;
         defaultChars = null;
+        rowHeight = 0;
 
         page = ImageLoader.loadImage(UIModel.getSettings().getGameDir() + file, true);
 
@@ -178,7 +179,7 @@ public class Font implements Asset {
      */
     public int getWidth(String msg) {
         if(node instanceof TtffontNode)
-            return fontmet.stringWidth(msg);
+            return fontmet == null ? 0 : fontmet.stringWidth(msg);
         if(defaultChars == null)
             return 0;
         int ret = 0;
@@ -213,6 +214,8 @@ public class Font implements Asset {
         int spacewidth=0;
 
         if(node instanceof TtffontNode) {
+            // Nothing is drawn when the TrueType file did not load.
+            if(ttffont == null) return;
             g.setFont(ttffont);
             g.setColor(col);
             spacewidth = getWidth(" ")+1;
@@ -237,13 +240,14 @@ public class Font implements Asset {
             }
             else if(ch == '~') {
                 // "~RRGGBB" switches the text color
+                if(i + 6 >= msg.length()) continue;
                 char r1 = msg.charAt(i+1);
                 char r2 = msg.charAt(i+2);
                 char g1 = msg.charAt(i+3);
                 char g2 = msg.charAt(i+4);
                 char b1 = msg.charAt(i+5);
                 char b2 = msg.charAt(i+6);
-                // The six characters after '~' must exist. If they are not hex, only the '~' is
+                // If fewer than six characters follow the '~' or they are not hex, only the '~' is
                 // skipped and they are drawn as text; on success the loop also skips them.
                 String cnum = ""+r1+r2+g1+g2+b1+b2;
                 if(node instanceof TtffontNode) {
@@ -270,7 +274,7 @@ public class Font implements Asset {
                     curX += spacewidth;
                 else 
                     curX += chars[72].getWidth() + 1;
-                if(curX > width) {
+                if(curX > x + width) {
                     if(!multi) break;
                     curX = x;
                     curY += rowHeight + linepadding; 
@@ -345,6 +349,7 @@ public class Font implements Asset {
                 if(curY + rowHeight > y + height) break;
             }
             else if(ch == '~') {
+                if(i + 6 >= msg.length()) continue;
                 char r1 = msg.charAt(i+1);
                 char r2 = msg.charAt(i+2);
                 char g1 = msg.charAt(i+3);
@@ -361,7 +366,7 @@ public class Font implements Asset {
             }
             else if(ch == ' ') {
                 curX += chars[72].getWidth() + 1;
-                if(curX > width) {
+                if(curX > x + width) {
                     if(!multi) break;
                     curX = x;
                     curY += rowHeight + linepadding; 

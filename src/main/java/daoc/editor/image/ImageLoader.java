@@ -8,6 +8,7 @@ import dds.DDSReader;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
@@ -41,6 +42,7 @@ public class ImageLoader {
                 Log.addWarning(Messages.getString("ImageLoader.UnknownImageExtension") + filename + "\""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
                 return null;
             }
+            if(image == null) throw new IOException("No image reader decodes the file"); //$NON-NLS-1$
 
             if(!isPowerOfTwo(image.getWidth()) || !isPowerOfTwo(image.getHeight())) {
                 Log.addWarning(Messages.getString("ImageLoader.ImageSize") + filename + Messages.getString("ImageLoader.Size") + image.getWidth() + ", " + image.getHeight() + ")"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$

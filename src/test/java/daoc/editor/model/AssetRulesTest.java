@@ -7,6 +7,7 @@ import daoc.editor.UIParser;
 import daoc.editor.image.Font;
 import daoc.editor.image.TextureUtils;
 import daoc.editor.model.nodes.FontNode;
+import daoc.editor.model.nodes.TtffontNode;
 import daoc.editor.model.properties.PointProperty;
 
 import java.awt.Color;
@@ -114,5 +115,29 @@ public class AssetRulesTest {
             {8, 0, 0}, {8, 1, piece(0)}, {9, 4, piece(3)}, {9, 6, piece(3)}, {8, 8, piece(6)}, {8, 9, 0}};
         for (int[] e : expect)
             assertEquals(e[0] + "," + e[1], e[2], out.getRGB(e[0], e[1]));
+    }
+
+    @Test
+    public void textDrawsWithoutItsTrueTypeFileAndAfterACutColourCode() throws Exception {
+        Path game = Files.createTempDirectory("fontgame");
+        UIModel.getSettings().setProperty(Settings.GAME_DIR, game + "/");
+        BufferedImage out = new BufferedImage(8, 12, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = out.createGraphics();
+        Font ttf = new Font(new TtffontNode(
+                UIParser.loadElement("<x><TTFFont><Name>t</Name><File>gone.ttf</File></TTFFont></x>")));
+        assertEquals(0, ttf.getWidth("a b"));
+        ttf.drawString(g, 0, 1, "a b", null, Color.WHITE, 999, 0, 8, 12, false);
+        for (int p : out.getRGB(0, 0, 8, 12, null, 0, 8))
+            assertEquals(0, p);
+
+        // one glyph '!', 2 wide, with a white pixel at (0,1)
+        BufferedImage page = new BufferedImage(4, 6, BufferedImage.TYPE_INT_ARGB);
+        page.setRGB(1, 1, 0xffffffff);
+        line(page, 5, 0, 2);
+        Files.createDirectories(game.resolve("ui"));
+        Files.write(game.resolve("ui/f.tga"), tga(page));
+        Font font = new Font(new FontNode(UIParser.loadElement("<x><Font><Name>f</Name><File>f.tga</File></Font></x>")));
+        font.drawString(g, 0, 1, "!~!!", null, Color.WHITE, 999, 0, 8, 12, false);
+        assertEquals(0xffffffff, out.getRGB(4, 1));
     }
 }
