@@ -10,16 +10,19 @@ import daoc.editor.Messages;
 import daoc.editor.TestSupport;
 import daoc.editor.model.UIModel;
 import daoc.editor.ui.actions.ImportFileAction;
+import daoc.editor.ui.dialogs.CopyDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.imageio.ImageIO;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
 import org.junit.Test;
@@ -77,5 +80,17 @@ public class ImportTest {
                 TestSupport.answer(JOptionPane.YES_OPTION));
         new Importer(owner, filter, filter).run();
         assertTrue(new File(dir, "odd.bmp").exists());
+    }
+
+    @Test(timeout = 60000)
+    public void aFailedCopyIsReported() throws Exception {
+        Path dir = Files.createTempDirectory("copy");
+        AtomicBoolean shown = new AtomicBoolean();
+        TestSupport.whenShown(TestSupport.optionPane(Messages.getString("CopyDialog.IOExceptionImporting")), w -> {
+            shown.set(true);
+            TestSupport.answer(JOptionPane.OK_OPTION).accept(w);
+        });
+        new CopyDialog(new JFrame(), dir.resolve("gone.xml").toFile(), dir.resolve("gone_copy.xml").toFile());
+        assertTrue(shown.get());
     }
 }

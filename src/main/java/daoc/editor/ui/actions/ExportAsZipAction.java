@@ -51,7 +51,7 @@ public class ExportAsZipAction extends AbstractAction
         String zipFileName = file.getAbsolutePath();
         // Only a name with no dot gets the suffix: "ui" becomes "ui.zip", while "ui.bak" is kept
         // as it is.
-        int pos = zipFileName.lastIndexOf('.');
+        int pos = file.getName().lastIndexOf('.');
         if (pos == -1) {
           zipFileName += ".zip";
         }

@@ -11,14 +11,13 @@ import daoc.editor.model.properties.PointProperty;
 import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
 import org.w3c.dom.Element;
-
-import sun.awt.datatransfer.TransferableProxy;
 
 /**
  * Provides the paste control action.
@@ -56,10 +55,7 @@ public class PasteControlAction extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         if (checkEnabled()) {
             try {
-                // Contents of any other type fail this cast and end in the catch below, so nothing
-                // is pasted.
-                TransferableProxy proxy = (TransferableProxy) clip
-                        .getContents(this);
+                Transferable proxy = clip.getContents(this);
                 // The clipboard text is wrapped in the encoding line and a root element so a bare
                 // fragment parses as a document.
                 String str = IncludeNode.getEncodingLine()
@@ -73,10 +69,8 @@ public class PasteControlAction extends AbstractAction {
                     // Reset the location when the control lies
                     // outside the window
                     PointProperty loc = cn.getLocation();
-                    // The location is reset only when it lies past both the width and the height;
-                    // past only one edge, it is kept.
                     if ((window.getWidth() < loc.getX())
-                            && (window.getHeight() < loc.getY())) {
+                            || (window.getHeight() < loc.getY())) {
                         loc.setX(0);
                         loc.setY(0);
                     }

@@ -122,7 +122,7 @@ public class AboutDialog 	extends AbstractDialog
 	private void launchDonatePage() {
 		try {
 			// An IOException from exec is discarded, so the dialog stays open with no message.
-			Runtime.getRuntime().exec("start http://www.donate-host.example/daoced/donate.html"); //$NON-NLS-1$
+			Runtime.getRuntime().exec(new String[] {"cmd", "/c", "start", "http://www.donate-host.example/daoced/donate.html"}); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 		} catch (IOException e) {}
 	}
 }

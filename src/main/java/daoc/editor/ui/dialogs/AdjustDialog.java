@@ -70,9 +70,10 @@ public class AdjustDialog extends JDialog implements ActionListener {
 			btnYP.addActionListener(this);
 			btnYM.addActionListener(this);
 		JPanel panBottom = new JPanel();
-			// the apply button is the default button but is not shown in the panel
+			// the apply button is the default button
 			btnApply = new JButton(Messages.getString("AdjustDialog.Apply")); //$NON-NLS-1$
 			btnApply.addActionListener(this);
+			panBottom.add(btnApply);
 			btnCancel = new JButton(Messages.getString("AdjustDialog.Close")); //$NON-NLS-1$
 			btnCancel.addActionListener(this);
 			panBottom.add(btnCancel);
@@ -83,7 +84,7 @@ public class AdjustDialog extends JDialog implements ActionListener {
 		getContentPane().add(panMain);
 		pack();
 		setLocationRelativeTo(getParent());
-		// Enter applies both the X and Y steps at once, even though the button is not on screen.
+		// Enter applies both the X and Y steps at once.
 		getRootPane().setDefaultButton(btnApply);
 		setVisible(true);
 	}

@@ -12,14 +12,17 @@ import java.io.RandomAccessFile;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 import javax.swing.WindowConstants;
 
 /**
  * Modal progress dialog that copies one file on a background thread. The constructor returns only
- * after the thread hides the dialog.
+ * after the thread hides the dialog, and first reports a failed copy.
  */
 public class CopyDialog extends JDialog {
+	private volatile boolean failed;
+	
 	public CopyDialog(JFrame parent, File source, File dest) {
 		super(parent,true);
 		
@@ -28,6 +31,9 @@ public class CopyDialog extends JDialog {
 		pack();
 		setLocationRelativeTo(parent);
 		setVisible(true);
+		if (failed) {
+			JOptionPane.showMessageDialog(parent,Messages.getString("CopyDialog.IOExceptionImporting"),Messages.getString("Importer.CannotImport"),JOptionPane.ERROR_MESSAGE); //$NON-NLS-1$ //$NON-NLS-2$
+		}
 	}
 	
 	public CopyDialog(JDialog parent, File source, File dest) {
@@ -38,6 +44,9 @@ public class CopyDialog extends JDialog {
 		pack();
 		setLocationRelativeTo(parent);
 		setVisible(true);
+		if (failed) {
+			JOptionPane.showMessageDialog(parent,Messages.getString("CopyDialog.IOExceptionImporting"),Messages.getString("Importer.CannotImport"),JOptionPane.ERROR_MESSAGE); //$NON-NLS-1$ //$NON-NLS-2$
+		}
 	}
 	
 	private void init(File source, File dest) {
@@ -102,9 +111,9 @@ public class CopyDialog extends JDialog {
 					writer.write(c);
 				}
 			} catch (IOException e) {
-				// Errors are only logged. The dialog is still hidden, so the caller gets no sign
-				// of failure.
+				// Logged here; the constructor shows the failure once the dialog is hidden.
 				Log.addError(Messages.getString("CopyDialog.IOExceptionImporting"),e); //$NON-NLS-1$
+				failed = true;
 			} finally {
 				// Set whether or not the copy succeeded.
 				done = true;

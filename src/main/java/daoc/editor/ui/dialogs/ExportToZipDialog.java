@@ -121,15 +121,15 @@ public class ExportToZipDialog extends AbstractDialog
                     {
                         out.putNextEntry(new ZipEntry(fileList[i].getAbsolutePath().substring(baseDir.length())));
 
-                        FileInputStream in = new FileInputStream(fileList[i].getAbsolutePath());
-
-                        while ( (length = in.read(buffer)) > 0)
+                        try (FileInputStream in = new FileInputStream(fileList[i].getAbsolutePath()))
                         {
-                            out.write(buffer, 0, length);
+                            while ( (length = in.read(buffer)) > 0)
+                            {
+                                out.write(buffer, 0, length);
+                            }
                         }
 
                         out.closeEntry();
-                        in.close();
                     }
                     else
                     {
@@ -150,8 +150,11 @@ public class ExportToZipDialog extends AbstractDialog
             {
                 UIModel.getRoot().save();
                 UIModel.getInstance().setChanged(false);
-                Zip(new File(projectDir), out);
-                out.close();
+                if (out != null)
+                {
+                    Zip(new File(projectDir), out);
+                    out.close();
+                }
             }
             catch(IOException e)
             {

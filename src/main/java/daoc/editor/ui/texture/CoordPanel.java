@@ -149,6 +149,14 @@ public class CoordPanel extends AbstractTexPanel implements KeyListener {
 	 */
 	public boolean validateFields() {
 		
+		// A name left with invalid text is selected first, so its fields are the ones checked.
+		for (int i = 0; i < boxCoords.getItemCount(); i++) {
+			if (coordX[i] == -1 || coordY[i] == -1) {
+				boxCoords.setSelectedIndex(i);
+				break;
+			}
+		}
+		
 		// Both fields must hold an integer of 0 or more; the first failing field is reported and
 		// the second is not checked.
 		if (getIntFromField(txtX, 0) == -1) {

@@ -43,8 +43,9 @@ public class TexturePanel extends AbstractTexPanel {
         // index 0 as no texture.
         boxPage.insertItemAt(Messages.getString("TexturePanel.None"), 0); //$NON-NLS-1$
         // A page that is not in the manager's list falls back to "None".
-        if(containsItem(strPages, page)) {
-            boxPage.setSelectedItem(page);
+        String item = findItem(strPages, page);
+        if(item != null) {
+            boxPage.setSelectedItem(item);
         } else {
             boxPage.setSelectedIndex(0);
         }
@@ -89,12 +90,12 @@ public class TexturePanel extends AbstractTexPanel {
         am.put("zoomOut", zoomOut);
     }
 
-    private boolean containsItem(String[] items, String match) {
+    private String findItem(String[] items, String match) {
         for (int i = 0; i < items.length; i++) {
             if(items[i].equalsIgnoreCase(match))
-                return true;
+                return items[i];
         }
-        return false;
+        return null;
     }
     
     /**

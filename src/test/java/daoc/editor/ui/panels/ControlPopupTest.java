@@ -24,6 +24,7 @@ import daoc.editor.ui.dialogs.AdjustDialog;
 
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JDialog;
@@ -168,5 +169,23 @@ public class ControlPopupTest {
         assertSame(edit, controls.getModel().getElementAt(2));
         assertSame(edit, controls.getSelectedValue());
         assertTrue(UIModel.getInstance().hasChanaged());
+    }
+
+    @Test(timeout = 60000)
+    public void enterInTheAdjustDialogAppliesBothSteps() {
+        ControlNode edit = control(login, "6");
+        int x = edit.getX();
+        int y = edit.getY();
+        TestSupport.whenShown(TestSupport.ofClass(AdjustDialog.class), w -> {
+            JTextField txtX = TestSupport.find(w, JTextField.class, t -> true);
+            txtX.setText("3");
+            TestSupport.find(w, JTextField.class, t -> t != txtX).setText("2");
+            for (int id : new int[] { KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED })
+                txtX.dispatchEvent(new KeyEvent(txtX, id, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+            ((JDialog) w).dispose();
+        });
+        item(edit.getPopup(), AdjustPositionAction.class).doClick();
+        assertEquals(x + 3, edit.getX());
+        assertEquals(y + 2, edit.getY());
     }
 }

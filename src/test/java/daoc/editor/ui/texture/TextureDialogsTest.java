@@ -324,4 +324,21 @@ public class TextureDialogsTest {
     private static void assertRect(TextureRect r, int x, int y, int w, int h) {
         assertEquals(x + "," + y + " " + w + "x" + h, r.x + "," + r.y + " " + r.w + "x" + r.h);
     }
+
+    @Test(timeout = 60000)
+    public void aClearedCoordOfAnotherPartKeepsTheDialogOpen() {
+        HorizontalresizeimagetemplateNode bar = template(HorizontalresizeimagetemplateNode.class, "title_bar");
+        TextureEditor ed = editor(bar);
+        TextureDialog d = open(ed);
+        type(field(d, CoordPanel.class, 0), "");
+        onEdt(() -> combo(d, CoordPanel.class).setSelectedIndex(1));
+        pressExpectingWarning(d, Messages.getString("CoordPanel.XCoordinate"));
+        assertEquals(0, combo(d, CoordPanel.class).getSelectedIndex());
+        close(d, Messages.getString("PointTextureDialog.Cancel"));
+    }
+
+    @Test(timeout = 60000)
+    public void thePageBoxSelectsTheListedPageWhateverItsCase() {
+        onEdt(() -> assertEquals("frame", new TexturePanel("Frame").getPage()));
+    }
 }
