@@ -13,8 +13,10 @@ import daoc.editor.Messages;
 import daoc.editor.TestSupport;
 import daoc.editor.UIParser;
 import daoc.editor.model.nodes.ButtondefNode;
+import daoc.editor.model.nodes.ComboboxdefNode;
 import daoc.editor.model.nodes.CommentNode;
 import daoc.editor.model.nodes.ElementNode;
+import daoc.editor.model.nodes.HorizontalresizeimagebuttondefNode;
 import daoc.editor.model.nodes.IncludeNode;
 import daoc.editor.model.nodes.LabeldefNode;
 import daoc.editor.model.nodes.TtffontNode;
@@ -134,5 +136,27 @@ public class ModelRulesTest {
         Element event = UIParser.getChild(UIParser.loadElement("<x>" + out + "</x>"), "OnClickEvent");
         assertNotNull(out.toString(), event);
         assertEquals("ev", UIParser.getCharData(event));
+    }
+
+    /** Loads the control from its element, writes it and loads what was written. */
+    private static ElementNode writtenAndReloaded(String xml) throws Exception {
+        StringWriter out = new StringWriter();
+        UIParser.loadNode(UIParser.loadElement("<x>" + xml + "</x>")).writeXML(out, 0);
+        return UIParser.loadNode(UIParser.loadElement("<x>" + out + "</x>"));
+    }
+
+    @Test
+    public void controlsWriteBackTheFieldsTheyLoaded() throws Exception {
+        ComboboxdefNode combo = (ComboboxdefNode) writtenAndReloaded("<ComboBoxDef><ControlId>3</ControlId>"
+                + "<TemplateName>t</TemplateName><OnChangeEvent>ev</OnChangeEvent><AdapterName>servers</AdapterName>"
+                + "</ComboBoxDef>");
+        assertEquals("ev", combo.getOnChangeEvent());
+        assertEquals("servers", combo.getAdapterName());
+
+        HorizontalresizeimagebuttondefNode button = (HorizontalresizeimagebuttondefNode) writtenAndReloaded(
+                "<HorizontalResizeImageButtonDef><ControlId>4</ControlId>"
+                + "<LabelAlignment><OffsetRight>true</OffsetRight></LabelAlignment></HorizontalResizeImageButtonDef>");
+        assertTrue(button.getLabelAlignment().isOffsetRight());
+        assertFalse(button.getLabelAlignment().isTopLeft());
     }
 }

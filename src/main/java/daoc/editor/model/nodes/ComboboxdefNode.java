@@ -69,9 +69,12 @@ public class ComboboxdefNode extends ControlNode {
 	@Override
     public void writeXML(Writer fout, int indent) throws IOException {
 		writeXMLLine(fout, indent, "<ComboBoxDef>"); //$NON-NLS-1$
-		// After the base fields, only TemplateName follows inside the element.
+		// After the base fields, TemplateName follows inside the element, then the event and
+		// adapter when they are set.
 		super.writeXML(fout, indent);
 		templateName.writeXML(fout, indent + Main.getIndent());
+		onChangeEvent.writeXMLSpecial(fout, indent + Main.getIndent());
+		adapterName.writeXMLSpecial(fout, indent + Main.getIndent());
 		writeXMLLine(fout, indent, "</ComboBoxDef>"); //$NON-NLS-1$
 	}
 }

@@ -58,6 +58,11 @@ public class CompasscontroldefNode extends ControlNode {
 		return adapterName.toString();
 	}
 
+	@Override
+	public String getAdapter() {
+		return adapterName.toString();
+	}
+
 	public int getWidth() {
 		return width.intValue();
 	}

@@ -3,7 +3,7 @@ package daoc.editor.model.nodes;
 import daoc.editor.Main;
 import daoc.editor.Messages;
 import daoc.editor.model.properties.StringProperty;
-import daoc.editor.ui.controls.ControlIcondef;
+import daoc.editor.ui.controls.ControlDockableicondef;
 import daoc.editor.ui.controls.ControlPanel;
 import daoc.editor.ui.editors.Editor;
 import daoc.editor.ui.editors.TemplateEditor;
@@ -76,12 +76,12 @@ public class DockableicondefNode extends ControlNode {
 
 	/**
 	 * Builds a fresh node rather than a copy of this one; only its template name is preset before
-	 * it is wrapped in a ControlIcondef.
+	 * it is wrapped in a ControlDockableicondef.
 	 */
 	public ControlPanel createDefaultControl(JPanel parent) {
 		DockableicondefNode retval = new DockableicondefNode();
-		retval.templateName.setValue(getName());
-		return new ControlIcondef(parent, retval);
+		retval.templateName.setValue(getTemplateName());
+		return new ControlDockableicondef(parent, retval);
 	}
 
 }

@@ -97,8 +97,7 @@ public class HorizontalresizeimagebuttondefNode extends ControlNode {
     }
 
     /**
-     * Output order differs from load and editor order. Alignment and indent are written only
-     * conditionally.
+     * Output order differs from load and editor order. The indent is written only conditionally.
      */
     public void writeXML(Writer fout, int indent) throws IOException {
 	writeXMLLine(fout, indent, "<HorizontalResizeImageButtonDef>"); //$NON-NLS-1$
@@ -111,10 +110,7 @@ public class HorizontalresizeimagebuttondefNode extends ControlNode {
 	imageOffset.writeXML(fout, indent + Main.getIndent());
 	label.writeXML(fout, indent + Main.getIndent());
 
-	// Alignment is written only when it centers vertically. Otherwise the element is left out of
-	// the output.
-	if (labelAlignment.isCenterVertically())
-		labelAlignment.writeXML(fout, indent + Main.getIndent());
+	labelAlignment.writeXML(fout, indent + Main.getIndent());
 
 	// A zero or negative indent is not written, so reloading yields the default 0.
 	if (labelIndent.intValue()>0)

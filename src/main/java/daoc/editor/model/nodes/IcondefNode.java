@@ -111,14 +111,14 @@ public class IcondefNode extends ControlNode {
 			width.writeXML(fout, indent + Main.getIndent());
 			height.writeXML(fout, indent + Main.getIndent());
 		}
-		if (onClickEvent.toString() != "") {
+		if (!"".equals(onClickEvent.toString())) {
 			onClickEvent.writeXML(fout, indent + Main.getIndent());
 		}
-		if (stateAdapterName.toString() != "") {
+		if (!"".equals(stateAdapterName.toString())) {
 			stateAdapterName.writeXML(fout, indent + Main.getIndent());
 		}
 		// HideLabel is written only inside this branch, next to LabelAdapterName.
-		if (labelAdapterName.toString() != "") {
+		if (!"".equals(labelAdapterName.toString())) {
 			labelAdapterName.writeXML(fout, indent + Main.getIndent());
 			hideLabel.writeXML(fout, indent + Main.getIndent());
 		}

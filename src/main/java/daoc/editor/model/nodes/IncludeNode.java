@@ -240,8 +240,11 @@ public class IncludeNode extends ElementNode {
 					// UTF-8).
 					FileWriter fout = new FileWriter(f, UIModel.getSettings().getEncoding() == 0
 							? StandardCharsets.UTF_8 : StandardCharsets.ISO_8859_1);
-					writeXMLRoot(fout, 0);
-					fout.close();
+					try {
+						writeXMLRoot(fout, 0);
+					} finally {
+						fout.close();
+					}
 				}
 			} catch (IOException e) {
 				// Write failures are logged as a warning and not rethrown, so callers cannot tell

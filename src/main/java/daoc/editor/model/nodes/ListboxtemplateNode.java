@@ -324,9 +324,9 @@ public class ListboxtemplateNode extends TemplateNode {
 		txtRightOffset.writeXML(fout, indent + Main.getIndent());
 		lineOffset.writeXML(fout, indent + Main.getIndent());
 		writeXMLLine(fout, indent, "</TextFont>");
-		// IconSize is written after TextFont, although it is loaded with the other direct
-		// children.
-		iconSize.writeXML(fout, indent + Main.getIndent());
+		// IconSize is written after TextFont, at TextFont's level, although it is loaded with the
+		// other direct children.
+		iconSize.writeXML(fout, indent);
 
 		// Restores the original level so the closing tag lines up with the opening tag.
 		indent -= Main.getIndent();

@@ -111,9 +111,9 @@ public class ScalarlabeldefNode extends ControlNode {
 				
 				// Only the number is blanked, not the prefix. With Data "Stamina=", a value of 0
 				// and DontDrawWhenZero set, the result is "Stamina=". DontDrawWhenNegOne hides
-				// every negative value here, so -5 is blanked as well as -1.
+				// only -1, so -5 is still shown.
 				if ((dontDrawWhenZero.booleanValue() && num == 0) ||
-					(dontDrawWhenNegOne.booleanValue() && num < 0)) {
+					(dontDrawWhenNegOne.booleanValue() && num == -1)) {
 					adapterString = "";
 				}
 			} catch (NumberFormatException e) {

@@ -1,6 +1,8 @@
 package daoc.editor.model.properties;
 
+import daoc.editor.Log;
 import daoc.editor.Main;
+import daoc.editor.Messages;
 import daoc.editor.UIParser;
 
 import java.awt.Color;
@@ -35,9 +37,9 @@ public class ColorProperty extends Property {
 		super(child);
 		
 		Element e = UIParser.takeChild(p, child);
-		// Components are parsed in order and any failure is ignored. If "b" cannot be read, r and
-		// g keep their parsed values while b and a stay at 255. A missing element leaves opaque
-		// white.
+		// Components are parsed in order and a failure logs a warning. If "b" cannot be read, r
+		// and g keep their parsed values while b and a stay at 255. A missing element leaves
+		// opaque white.
 		if (e != null) {
 			try {
 				r = Integer.parseInt(UIParser.getCharData(UIParser.takeChild(e, "r")));
@@ -46,7 +48,7 @@ public class ColorProperty extends Property {
 				a = Integer.parseInt(UIParser.getCharData(UIParser.takeChild(e, "a")));
 			}
 			catch (Exception ex) {
-				/** @todo Exception handling */
+				Log.addWarning(Messages.getString("ColorProperty.UnableToReadColorData"));
 			}
 		}	
 	}

@@ -106,11 +106,14 @@ public class StringintProperty extends Property {
 					
 					/*Integer-String property*/							
 					case 1 : 
-						// If int1 fails to parse, str1 is never set. The property then stays in
-						// two-integer mode even though numeral was 1.
-						this.int1= Integer.parseInt(UIParser.getCharData(one));
+						// str1 is read even if int1 fails to parse, so the property keeps its
+						// string mode.
+						try {
+							this.int1= Integer.parseInt(UIParser.getCharData(one));
+						} finally {
+							this.str1 = UIParser.getCharData(two);
+						}
 						this.int2 = 0;
-						this.str1 = UIParser.getCharData(two);
 						break;  
 				}
 			}

@@ -22,12 +22,14 @@ import daoc.editor.model.properties.PointProperty;
 import daoc.editor.model.properties.StringProperty;
 import daoc.editor.model.properties.StringintProperty;
 import daoc.editor.model.properties.TooltipProperty;
+import daoc.editor.model.properties.settings.ColorPropProperty;
 import daoc.editor.ui.dialogs.EditDialog;
 import daoc.editor.ui.tools.TemplateCellRenderer;
 
 import java.awt.Color;
 import java.awt.Window;
 import java.io.File;
+import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -214,5 +216,15 @@ public class EditorRulesTest {
 
     private static void type(Editor e, String text) {
         find(e, JTextField.class, f -> true).setText(text);
+    }
+
+    @Test
+    public void settingsColourReportsTheColourItWasGiven() {
+        Properties settings = new Properties();
+        settings.setProperty("ColorBg", "ffffff");
+        ColorPropProperty bg = new ColorPropProperty(settings, "ColorBg");
+        bg.setColor(1, 2, 3, 0);
+        assertEquals("00010203", settings.getProperty("ColorBg"));
+        assertEquals(new Color(1, 2, 3), bg.getColor());
     }
 }

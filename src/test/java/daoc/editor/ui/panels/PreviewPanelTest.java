@@ -4,6 +4,7 @@ import static daoc.editor.ui.panels.MainFrameFixture.*;
 import static org.junit.Assert.*;
 
 import daoc.editor.TestSupport;
+import daoc.editor.UIParser;
 import daoc.editor.model.UIModel;
 import daoc.editor.model.nodes.ControlNode;
 import daoc.editor.model.nodes.WindowtemplateNode;
@@ -11,6 +12,7 @@ import daoc.editor.ui.ControlDragList;
 import daoc.editor.ui.MainFrame;
 import daoc.editor.ui.actions.CutControlAction;
 import daoc.editor.ui.actions.ToggleWindowAction;
+import daoc.editor.ui.dialogs.adaptereditor.ScalarEditor;
 
 import java.awt.Dimension;
 import java.awt.Graphics2D;
@@ -195,5 +197,13 @@ public class PreviewPanelTest {
         assertNotNull(item(popup, ToggleWindowAction.class));
         assertNotNull(item(popup, CutControlAction.class));
         TestSupport.onEdt(() -> popup.setVisible(false));
+    }
+
+    @Test
+    public void aSelectedCompassOffersATestValueForItsAdapter() throws Exception {
+        ControlNode compass = (ControlNode) UIParser.loadNode(UIParser.loadElement("<x><CompassControlDef>"
+                + "<ControlId>5</ControlId><AdapterName>performance_meter</AdapterName></CompassControlDef></x>"));
+        TestSupport.onEdt(() -> UIModel.getInstance().setSelection(compass));
+        assertNotNull(TestSupport.find(frame, ScalarEditor.class, e -> true));
     }
 }

@@ -35,9 +35,9 @@ public class ColorPropProperty extends ColorProperty {
     */
    public void setColor(int r, int g, int b, int a) {
       // Written as "00RRGGBB", e.g. r=255, g=8, b=0 gives "00ff0800"; the a argument is not
-      // stored.
+      // stored, and alpha stays 255 as on load.
       props.setProperty(key, new StringBuilder("00").append(getHexPair(r)).append(getHexPair(g)).append(getHexPair(b)).toString());
-      fireUpdateEvent();
+      super.setColor(r, g, b, 255);
    }
    
    /**
