@@ -3,18 +3,29 @@ package daoc.editor.ui;
 import static org.junit.Assert.*;
 
 import daoc.editor.TestSupport;
+import daoc.editor.UIParser;
 import daoc.editor.model.UIModel;
+import daoc.editor.model.nodes.ControlNode;
+import daoc.editor.model.nodes.ElementNode;
+import daoc.editor.model.nodes.LabeldefNode;
 import daoc.editor.model.nodes.TemplateNode;
 import daoc.editor.model.nodes.WindowtemplateNode;
+import daoc.editor.ui.controls.ControlHorizontalresizebuttondef;
+import daoc.editor.ui.controls.ControlHorizontalresizeimagebuttondef;
+import daoc.editor.ui.controls.ControlHorizontalsliderdef;
 import daoc.editor.ui.controls.ControlPanel;
+import daoc.editor.ui.controls.ControlVerticalsliderdef;
 import daoc.editor.ui.panels.WindowPanel;
 
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import javax.swing.ImageIcon;
+import javax.swing.JPanel;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeNode;
@@ -130,5 +141,85 @@ public class PreviewRulesTest {
             assertSame(parents.get(i), templates.get(i).getParent());
         assertFalse(UIModel.getInstance().hasChanaged());
         assertEquals(templates, UIModel.getRoot().getNodeList(TemplateNode.class));
+    }
+
+    private static ElementNode node(String xml) throws Exception {
+        return UIParser.loadNode(UIParser.loadElement("<x>" + xml + "</x>"));
+    }
+
+    /** A parent of 300x200 at (0,0) for a control built on its own. */
+    private static JPanel parent() {
+        JPanel p = new JPanel();
+        p.setBounds(0, 0, 300, 200);
+        return p;
+    }
+
+    @Test
+    public void aSliderWhoseImageRunsPastItsTextureIsStillBuilt() throws Exception {
+        // frame is 128x128, so a 16x16 image at (120,0) runs 8 pixels past its right edge
+        UIModel.getTemplateManager().put((TemplateNode) node("<ImageAreaTemplate><Name>knob</Name><TextureName>frame</TextureName>"
+                + "<TopLeft><X>120</X><Y>0</Y></TopLeft><Size><X>16</X><Y>16</Y></Size></ImageAreaTemplate>"));
+        UIModel.getTemplateManager().put((TemplateNode) node("<HorizontalSliderTemplate><Name>hs</Name>"
+                + "<BackgroundHResizeTemplate>title_bar</BackgroundHResizeTemplate><ImageAreaTemplate>knob</ImageAreaTemplate>"
+                + "<Height>16</Height></HorizontalSliderTemplate>"));
+        UIModel.getTemplateManager().put((TemplateNode) node("<VerticalSliderTemplate><Name>vs</Name>"
+                + "<BackgroundVResizeTemplate>scroll_gutter</BackgroundVResizeTemplate><ImageAreaTemplate>knob</ImageAreaTemplate>"
+                + "<Width>16</Width></VerticalSliderTemplate>"));
+        ControlPanel h = new ControlHorizontalsliderdef(parent(), (ControlNode) node(
+                "<HorizontalSliderDef><ControlId>1</ControlId><TemplateName>hs</TemplateName><Width>100</Width></HorizontalSliderDef>"));
+        assertEquals(new Rectangle(0, 0, 100, 16), h.getBounds());
+        ControlPanel v = new ControlVerticalsliderdef(parent(), (ControlNode) node(
+                "<VerticalSliderDef><ControlId>2</ControlId><TemplateName>vs</TemplateName><Height>80</Height></VerticalSliderDef>"));
+        assertEquals(new Rectangle(0, 0, 16, 80), v.getBounds());
+    }
+
+    @Test
+    public void aControlThatCannotBeBuiltLeavesTheLaterControlsWithTheirOwnNodes() throws Exception {
+        WindowtemplateNode w = (WindowtemplateNode) node("<WindowTemplate><Name>w</Name><Width>200</Width><Height>100</Height>"
+                + "<LabelDef><ControlId>1</ControlId><FontName>arial11</FontName><Width>50</Width><Height>12</Height></LabelDef>"
+                + "<LabelDef><ControlId>2</ControlId><Position><X>100</X><Y>50</Y></Position><FontName>arial11</FontName>"
+                + "<Width>50</Width><Height>12</Height></LabelDef></WindowTemplate>");
+        // a control of a kind the editor has no control class for
+        w.insert(new LabeldefNode(UIParser.loadElement("<x><GaugeDef><ControlId>3</ControlId></GaugeDef></x>")), 0);
+        WindowPanel p = new WindowPanel(w);
+        TestSupport.onEdt(() -> {
+            p.setVisible(true);
+            p.mouseClicked(110, 55);
+        });
+        assertEquals("2", p.getSelectedNode().getId());
+        assertEquals(new Rectangle(100, 50, 50, 12), p.getSelectedControl().getBounds());
+    }
+
+    /** The leftmost column the control paints a pixel in. */
+    private static int leftmostPixel(ControlPanel c) {
+        BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_ARGB);
+        TestSupport.onEdt(() -> {
+            java.awt.Graphics g = img.createGraphics();
+            c.paint(g);
+            g.dispose();
+        });
+        for (int x = 0; x < img.getWidth(); x++)
+            for (int y = 0; y < img.getHeight(); y++)
+                if (img.getRGB(x, y) >>> 24 != 0)
+                    return x;
+        return -1;
+    }
+
+    @Test
+    public void aResizeButtonLabelStartsAtTheIndentUnlessItIsCentredAcross() throws Exception {
+        // the label "Log in" is about 30 pixels wide, on a button 100 wide with an indent of 4
+        UIModel.getTemplateManager().put((TemplateNode) node("<HorizontalResizeButtonTemplate><Name>hrb</Name><Height>16</Height>"
+                + "<Font><Name>arial11</Name><ColorNormal><R>255</R><G>255</G><B>255</B><A>255</A></ColorNormal></Font>"
+                + "</HorizontalResizeButtonTemplate>"));
+        String left = "<LabelAlignment><TopLeft>true</TopLeft></LabelAlignment>";
+        String centred = "<LabelAlignment><CenterHorizontally>true</CenterHorizontally><CenterVertically>true</CenterVertically></LabelAlignment>";
+        String button = "<HorizontalResizeButtonDef><ControlId>1</ControlId><TemplateName>hrb</TemplateName><Width>100</Width>"
+                + "<Label>Log in</Label><LabelIndent>4</LabelIndent>%s</HorizontalResizeButtonDef>";
+        String imageButton = "<HorizontalResizeImageButtonDef><ControlId>2</ControlId><HRButtonTemplateName>hrb</HRButtonTemplateName>"
+                + "<Width>100</Width><Label>Log in</Label><LabelIndent>4</LabelIndent>%s</HorizontalResizeImageButtonDef>";
+        assertTrue(leftmostPixel(new ControlHorizontalresizebuttondef(parent(), (ControlNode) node(String.format(button, left)))) < 10);
+        assertTrue(leftmostPixel(new ControlHorizontalresizebuttondef(parent(), (ControlNode) node(String.format(button, centred)))) > 20);
+        assertTrue(leftmostPixel(new ControlHorizontalresizeimagebuttondef(parent(), (ControlNode) node(String.format(imageButton, left)))) < 10);
+        assertTrue(leftmostPixel(new ControlHorizontalresizeimagebuttondef(parent(), (ControlNode) node(String.format(imageButton, centred)))) > 20);
     }
 }

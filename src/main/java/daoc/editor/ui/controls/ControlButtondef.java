@@ -212,7 +212,7 @@ public class ControlButtondef extends ControlPanel implements MouseListener
 		if (current != null) {
 			if(colAdapter!=null) {
 				g.setColor(colAdapter);
-				g.fillRect(0,0,current.getWidth()-1,current.getHeight()-1);
+				g.fillRect(0,0,current.getWidth(),current.getHeight());
 			}
 			else {
 				g.drawImage(current,0,0,this);

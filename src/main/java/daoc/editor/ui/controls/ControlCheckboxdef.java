@@ -261,7 +261,6 @@ public class ControlCheckboxdef extends ControlPanel implements MouseListener
 				color = colHighlight;
 			}
 			
-			color = colPressed;
 			MainFrame.redrawPreview();
 		}
 	}

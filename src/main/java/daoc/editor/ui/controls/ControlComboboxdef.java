@@ -81,13 +81,17 @@ public class ControlComboboxdef extends ControlPanel
 	{
 		// paint label button
 		if(labelButton!=null) {
-			labelButton.paint(g.create(0,0,labelButtonWidth,labelButtonHeight));
+			Graphics lg = g.create(0,0,labelButtonWidth,labelButtonHeight);
+			labelButton.paint(lg);
+			lg.dispose();
 		}
 
 		// paint down button
 		if(downButton!=null) {
 			// The down button is drawn to the right of the label button, at x = labelButtonWidth.
-			downButton.paint(g.create(labelButtonWidth,0,downButtonWidth,downButtonHeight));
+			Graphics dg = g.create(labelButtonWidth,0,downButtonWidth,downButtonHeight);
+			downButton.paint(dg);
+			dg.dispose();
 		}
 	}
 }

@@ -79,9 +79,9 @@ public class ControlHorizontalresizebuttondef extends ControlPanel implements Mo
 			font = UIModel.getFontManager().get(template.getFontName());
 			if(font != null) {
 				labelWidth = font.getWidth(label);
-				// With vertical-centering alignment the label starts at the indent. Otherwise it
-				// is centered horizontally, e.g. width 100 and a 40 px label give x = 30.
-				if(labelAlign.isCenterVertically()) {
+				// Without horizontal-centering alignment the label starts at the indent. Otherwise
+				// it is centered horizontally, e.g. width 100 and a 40 px label give x = 30.
+				if(!labelAlign.isCenterHorizontally()) {
 					labelPosX = (labelIndent);
 				} else {
 					labelPosX = getBounds().width / 2 - labelWidth/ 2;

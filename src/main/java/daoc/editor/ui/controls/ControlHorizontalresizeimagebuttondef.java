@@ -97,7 +97,7 @@ public class ControlHorizontalresizeimagebuttondef extends ControlPanel implemen
 			font = UIModel.getFontManager().get(buttonTemplate.getFontName());
 			if (font != null) {
 				labelWidth = font.getWidth(label);
-				if (labelAlign.isCenterVertically()) {
+				if (!labelAlign.isCenterHorizontally()) {
 					labelPosX = (labelIndent);
 				} 
 				else {

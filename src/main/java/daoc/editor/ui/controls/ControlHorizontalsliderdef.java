@@ -48,11 +48,15 @@ public class ControlHorizontalsliderdef extends ControlPanel {
 				if (texB != null && texF != null) {
 					imageB = texB.getImage();
 					imageF = texF.getImage();
-					// The cutout region must lie inside the texture, otherwise getSubimage throws.
-					if (imageF != null)
+					// The cutout region must lie inside the texture, otherwise getSubimage throws; a
+					// region that does not fit leaves imageF null, so nothing is painted.
+					if (imageF != null && image.getTopLeft().getX() + image.getSize().getX() <= imageF.getWidth()
+						&& image.getTopLeft().getY() + image.getSize().getY() <= imageF.getHeight())
 						imageF = imageF.getSubimage(image.getTopLeft().getX(), image
                                                     .getTopLeft().getY(), image.getSize().getX(), image
                                                     .getSize().getY());
+					else
+						imageF = null;
 					// Centring offsets, e.g. height 20 with a 12-pixel image gives fillTop 4. Both
 					// offsets truncate toward zero, so width 101 with a 50-pixel image gives
 					// fillLeft 25.

@@ -273,15 +273,19 @@ public class ControlListboxdef extends ControlPanel {
 					// Header tabs sit at fixed x positions of 10 + 50*i, each clipped to the right
 					// edge. Example: i = 2 gives x 110 and width (width - 110). listboxheader was
 					// sized from the same header array in the constructor.
-					listboxheader[i].paint(g.create(10+50*i, template.getHeaderTopOffset(), 
-							width-10-50*i, template.getHeaderHeight() - template.getHeaderTopOffset()));
+					Graphics hg = g.create(10+50*i, template.getHeaderTopOffset(), 
+							width-10-50*i, template.getHeaderHeight() - template.getHeaderTopOffset());
+					listboxheader[i].paint(hg);
+					hg.dispose();
 				}
 			}
 		}
 		if (vertScroll != null && drawScrollbar) {
 			// The scrollbar sits flush right, inset by the right offset. It is drawn only when the
 			// template's drawScroll flag is set.
-			vertScroll.paint(g.create(width-vertScroll.getWidth()-sbrightoffset, sbtopoffset, vertScroll.getWidth(), vertScroll.getHeight()));
+			Graphics sg = g.create(width-vertScroll.getWidth()-sbrightoffset, sbtopoffset, vertScroll.getWidth(), vertScroll.getHeight());
+			vertScroll.paint(sg);
+			sg.dispose();
 		}
 		if (items != null && font != null) {
 			for (int i = 0; i < items.length; i++) {
@@ -290,6 +294,7 @@ public class ControlListboxdef extends ControlPanel {
 					// by the scrollbar width and right offset, so text stops before the scrollbar.
 					Graphics g2 = g.create(txtLeftOffset, txtTopOffset+lineOffset, width - txtLeftOffset - txtRightOffset - sbwidth - sbrightoffset, height - txtTopOffset - txtBottomOffset - lineOffset);
 					font.drawRow(g2, items[i], (iconsize>0?cellpadding:0), this, color, iconsize);
+					g2.dispose();
 				}
 			}
 		}

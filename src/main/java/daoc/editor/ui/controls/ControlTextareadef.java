@@ -122,7 +122,11 @@ public class ControlTextareadef extends ControlPanel
 				this
 			);
 		if (vertScrollbar!=null)
-			vertScrollbar.paint(g.create(this.width-vertScrollbar.getWidth()+sbOffset.getX(),sbOffset.getY(),vertScrollbar.getWidth(),vertScrollbar.getHeight()+sbSizeOffset.getY()));
+		{
+			Graphics sg = g.create(this.width-vertScrollbar.getWidth()+sbOffset.getX(),sbOffset.getY(),vertScrollbar.getWidth(),vertScrollbar.getHeight()+sbSizeOffset.getY());
+			vertScrollbar.paint(sg);
+			sg.dispose();
+		}
 		
 		if (text!=null && font!=null)
 			font.drawString(g, textOffset.getX(),textOffset.getY(), text, this, textColor, this.maxchars,this.linePadding,this.width-this.sbwidth,this.height,true);

@@ -156,19 +156,24 @@ public class ControlTreecontroldef extends ControlPanel
 				this
 			);
 		if (vertScrollbar!=null)
-			vertScrollbar.paint(g.create(this.width-vertScrollbar.getWidth(),0,vertScrollbar.getWidth(),vertScrollbar.getHeight()));
+		{
+			Graphics sg = g.create(this.width-vertScrollbar.getWidth(),0,vertScrollbar.getWidth(),vertScrollbar.getHeight());
+			vertScrollbar.paint(sg);
+			sg.dispose();
+		}
 		if (this.checkboxs != null)
 		{
 			for (int i = 0; i < this.checkboxs.length; i++)
 			{
 				// Each checkbox paints into a graphics clipped and translated to its own bounds.
 				bounds = this.checkboxs[i].getBounds();
-				this.checkboxs[i].paint(g.create(
+				Graphics cg = g.create(
 					bounds.x,
 					bounds.y,
 					bounds.width,
-					bounds.height)
-				);
+					bounds.height);
+				this.checkboxs[i].paint(cg);
+				cg.dispose();
 			}
 		}
 		if (this.font!=null)

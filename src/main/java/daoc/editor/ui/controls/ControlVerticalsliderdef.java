@@ -49,10 +49,12 @@ public class ControlVerticalsliderdef extends ControlPanel
 				{
 					imageB=texB.getImage();
 					imageF=texF.getImage();
-					if (imageF!=null)
+					// The fill is cut from its texture by the image template's top-left corner and
+					// size. getSubimage throws if that region leaves the texture, so such a region
+					// leaves imageF null and nothing is painted.
+					if (imageF!=null && image.getTopLeft().getX()+image.getSize().getX()<=imageF.getWidth()
+							&& image.getTopLeft().getY()+image.getSize().getY()<=imageF.getHeight())
 					{
-						// The fill is cut from its texture by the image template's top-left corner
-						// and size. getSubimage throws if that region leaves the texture.
 						imageF=imageF.getSubimage(
 								image.getTopLeft().getX(),
 								image.getTopLeft().getY(), 
@@ -60,6 +62,8 @@ public class ControlVerticalsliderdef extends ControlPanel
 								image.getSize().getY()
 						);
 					}
+					else
+						imageF=null;
 					// Centres the fill. Height 100 with a fill 20 high gives 40, and width 16 with
 					// a fill 10 wide gives 3.
 					fillTop = (int)(0.5*(height-image.getSize().getY()));

@@ -85,11 +85,12 @@ public class TabEditor extends Editor {
     if(this.type == 1) {
 	    btnnew.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					// A new tab is built with the list size plus one, for example 4 when three
-					// entries exist. After a deletion that number can equal one already in the
-					// list.
+					// A new tab gets the highest id in the list plus one, for example 4 when the
+					// ids are 1, 2 and 3, so it never repeats an id still in the list.
+					int id = 0;
+					for (int i = 0; i < data.getSize(); i++) id = Math.max(id, ((StringintProperty) data.get(i)).getTabId());
 					data.addElement(new StringintProperty(
-							"Tab", data.getSize() + 1,
+							"Tab", id + 1,
                             0, "New Tab", "Id", "Name"));
 					list.repaint();
 				}

@@ -57,8 +57,8 @@ public class TemplateEditor extends Editor implements ActionListener {
     }
     if(!probfound && !prop.toString().toLowerCase().equals("none")) {
         txt.addItem(prop.toString().toLowerCase());
-		txt.setEditor(new TemplateComboEditor(s));
     }
+		txt.setEditor(new TemplateComboEditor(s));
 		for (int i = 0; i < s.length; i++) {
       txt.addItem(s[i]);
     }

@@ -236,11 +236,12 @@ public class AssetListPanel extends AbstractListPanel
             {
                 UIModel.getCanvasManager().update((AssetNode) node);
             }
+            ElementNode sel = selected;
             reload();
             MainFrame.refresh();
 
-            // reload image on selected node.
-            nodeSelected((AssetNode) selected);
+            // reload image on the node selected before the reload.
+            nodeSelected((AssetNode) sel);
         }
     }
 

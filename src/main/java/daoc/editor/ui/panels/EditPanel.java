@@ -43,7 +43,8 @@ public class EditPanel extends JPanel implements WizardPanel
         GridBagLayout gb = new GridBagLayout ();
         setLayout (gb);
 
-        // Editor i goes in row i. Its label, if any, goes in column 0 and the editor in column 1.
+        // Editor i goes in row i. Its label, if any, goes in column 0 and the editor in column 1;
+        // an editor without a label spans columns 0 and 1.
         for (int i = 0; i < editors.length; i++)
         {
             // if the editor doesn't have a label, we don't need the left panel
@@ -71,7 +72,7 @@ public class EditPanel extends JPanel implements WizardPanel
             c.anchor = GridBagConstraints.NORTHWEST;
             c.gridheight = 1;
             c.gridwidth = (label == null) ? 2 : 1;
-            c.gridx = 1;
+            c.gridx = (label == null) ? 0 : 1;
             c.gridy = i;
             gb.setConstraints (editors[i], c);
             add (editors[i]);

@@ -294,6 +294,7 @@ public class PreviewPanel extends JPanel implements MouseMotionListener, MouseLi
 						childGraphics.drawRect(bounds.x - 2, bounds.y - 2, bounds.width + 3, bounds.height + 3);
 					}
 				}
+				childGraphics.dispose();
 			}
 		}
 	}

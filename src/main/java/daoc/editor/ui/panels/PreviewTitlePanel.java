@@ -177,6 +177,7 @@ public class PreviewTitlePanel extends TitlePanel implements ItemListener, IMode
 						se.setGroupIndex(idx);
 						se.selected(adapter);
 						panAdapter.add(se);
+						revalidate();
 						repaint();
 					}
 					else if(group.getName().equals(Messages.getString("AdapterManager.Text"))) {
@@ -184,6 +185,7 @@ public class PreviewTitlePanel extends TitlePanel implements ItemListener, IMode
 						te.setGroupIndex(idx);
 						te.selected(adapter);
 						panAdapter.add(te);
+						revalidate();
 						repaint();
 					}
 					else {

@@ -244,15 +244,19 @@ public class TemplateListPanel extends AbstractListPanel implements IUpdateListe
 		if (child instanceof TemplateNode)
 		{
 			// Unlike the update and add paths, this does not go through reload. The list is
-			// rebuilt from every template, whatever the filter combo shows.
+			// rebuilt from the templates the filter combo shows, and the selection and actions
+			// are reset as reload does.
 			UIModel.getTemplateManager().remove((TemplateNode)child);
 			MainFrame.refresh();
 			
-			// rebuild the root from all templates
-			List list = UIModel.getRoot().getNodeList(TemplateNode.class);
+			// rebuild the root from the filtered templates
+			List list = UIModel.getRoot().getNodeList(((NodeInfo)filter.getSelectedItem()).getNodeClass());
 
 			root = new ListRootNode(list);
 			treeModel.setRoot(root);
+			selected = null;
+			actProperties.setNode(null);
+			actRemove.setNode(null);
 		}
 	}
 	

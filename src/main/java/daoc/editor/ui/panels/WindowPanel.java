@@ -161,9 +161,8 @@ public class WindowPanel extends JPanel implements IUpdateListener, MouseListene
 	}
 	
 	/**
-	 * nodes keeps every ControlNode child, while controls keeps only those whose panel was
-	 * created. Other methods read both arrays with one index, so they line up only while every
-	 * loadControl call returns a panel.
+	 * nodes and controls keep only the ControlNode children whose panel was created, so other
+	 * methods can read both arrays with one index.
 	 */
 	private void buildControls() {
 		
@@ -176,8 +175,8 @@ public class WindowPanel extends JPanel implements IUpdateListener, MouseListene
 			if (node.getChildAt(i) instanceof ControlNode) {
 				ControlNode cn = (ControlNode) node.getChildAt(i);
 				ControlPanel cp = this.loadControl(cn);
-				n.add(cn);
 				if (cp != null) {
+					n.add(cn);
 					cp.setVisible(true);
 					c.add(cp);
 				}
@@ -263,7 +262,9 @@ public class WindowPanel extends JPanel implements IUpdateListener, MouseListene
 				continue;
 			
 			bounds = controls[i].getBounds();
-			controls[i].paint(g.create(bounds.x, bounds.y, bounds.width, bounds.height));
+			Graphics cg = g.create(bounds.x, bounds.y, bounds.width, bounds.height);
+			controls[i].paint(cg);
+			cg.dispose();
 		}
 		
 		// Buttons are painted after the controls, so they stay on top.
@@ -272,7 +273,9 @@ public class WindowPanel extends JPanel implements IUpdateListener, MouseListene
 				continue;
 			
 			bounds = buttons[i].getBounds();
-			buttons[i].paint(g.create(bounds.x, bounds.y, bounds.width, bounds.height));
+			Graphics bg = g.create(bounds.x, bounds.y, bounds.width, bounds.height);
+			buttons[i].paint(bg);
+			bg.dispose();
 		}
 	}
 	
