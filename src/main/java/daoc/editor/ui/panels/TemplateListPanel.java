@@ -244,8 +244,7 @@ public class TemplateListPanel extends AbstractListPanel implements IUpdateListe
 		if (child instanceof TemplateNode)
 		{
 			// Unlike the update and add paths, this does not go through reload. The list is
-			// rebuilt from the templates the filter combo shows, and the selection and actions
-			// are reset as reload does.
+			// rebuilt from the templates the filter combo shows.
 			UIModel.getTemplateManager().remove((TemplateNode)child);
 			MainFrame.refresh();
 			
@@ -254,9 +253,6 @@ public class TemplateListPanel extends AbstractListPanel implements IUpdateListe
 
 			root = new ListRootNode(list);
 			treeModel.setRoot(root);
-			selected = null;
-			actProperties.setNode(null);
-			actRemove.setNode(null);
 		}
 	}
 	

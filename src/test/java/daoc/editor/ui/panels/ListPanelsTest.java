@@ -6,9 +6,12 @@ import daoc.editor.TestSupport;
 import daoc.editor.image.Asset;
 import daoc.editor.model.UIModel;
 import daoc.editor.model.nodes.ElementNode;
+import daoc.editor.model.nodes.FullresizeimagetemplateNode;
 import daoc.editor.model.nodes.IncludeNode;
 import daoc.editor.model.nodes.TemplateNode;
+import daoc.editor.model.types.NodeInfo;
 import daoc.editor.ui.MainFrame;
+import daoc.editor.ui.actions.RemoveNodeAction;
 import daoc.editor.ui.controls.ControlPanel;
 
 import java.awt.Container;
@@ -18,6 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTree;
@@ -123,5 +128,27 @@ public class ListPanelsTest {
         TreeNode login = (TreeNode) m.getChild(loginFile, 0);
         assertSame(UIModel.getWindowManager().find("login"), login);
         assertEquals(13, m.getChildCount(login));
+    }
+
+    @Test
+    public void removingATemplateKeepsTheListFiltered() {
+        TemplateListPanel panel = TestSupport.find(frame, TemplateListPanel.class, p -> true);
+        JTree tree = TestSupport.find(panel, JTree.class, t -> true);
+        JComboBox<?> filter = TestSupport.find(panel, JComboBox.class, c -> true);
+        AbstractButton remove = TestSupport.find(panel, AbstractButton.class, b -> b.getAction() instanceof RemoveNodeAction);
+        TestSupport.onEdt(() -> {
+            for (int i = 0; i < filter.getItemCount(); i++)
+                if (((NodeInfo) filter.getItemAt(i)).getNodeClass() == FullresizeimagetemplateNode.class)
+                    filter.setSelectedIndex(i);
+        });
+        List<Object> rows = children(tree.getModel(), tree.getModel().getRoot());
+        assertEquals("[window_bg, panel_bg]", rows.toString());
+        select(panel, tree, named(rows, "panel_bg"));
+        TestSupport.onEdt(() -> {
+            UIModel.getSettings().setProperty("ShowDeleteWarning", "false");
+            remove.doClick();
+        });
+        assertEquals("[window_bg]", children(tree.getModel(), tree.getModel().getRoot()).toString());
+        TestSupport.onEdt(() -> filter.setSelectedIndex(0));
     }
 }

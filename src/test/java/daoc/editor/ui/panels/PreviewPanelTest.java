@@ -4,6 +4,7 @@ import static daoc.editor.ui.panels.MainFrameFixture.*;
 import static org.junit.Assert.*;
 
 import daoc.editor.TestSupport;
+import daoc.editor.UIParser;
 import daoc.editor.model.UIModel;
 import daoc.editor.model.nodes.ControlNode;
 import daoc.editor.model.nodes.WindowtemplateNode;
@@ -11,6 +12,7 @@ import daoc.editor.ui.ControlDragList;
 import daoc.editor.ui.MainFrame;
 import daoc.editor.ui.actions.CutControlAction;
 import daoc.editor.ui.actions.ToggleWindowAction;
+import daoc.editor.ui.dialogs.adaptereditor.TextEditor;
 
 import java.awt.Dimension;
 import java.awt.Graphics2D;
@@ -19,8 +21,10 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
+import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
@@ -195,5 +199,23 @@ public class PreviewPanelTest {
         assertNotNull(item(popup, ToggleWindowAction.class));
         assertNotNull(item(popup, CutControlAction.class));
         TestSupport.onEdt(() -> popup.setVisible(false));
+    }
+
+    @Test
+    public void theTestValueEditorIsLaidOutWhenAControlWithAnAdapterIsSelected() throws Exception {
+        ControlNode label = (ControlNode) UIParser.loadNode(UIParser.loadElement(
+                "<x><LabelDef><ControlId>30</ControlId><Adapter>target_name</Adapter></LabelDef></x>"));
+        AtomicReference<JFrame> f = new AtomicReference<>();
+        TestSupport.onEdt(() -> {
+            f.set(new JFrame());
+            f.get().add(new PreviewTitlePanel("Preview", null));
+            f.get().pack();
+            f.get().setVisible(true);
+        });
+        TestSupport.onEdt(() -> UIModel.getInstance().setSelection(label));
+        TestSupport.onEdt(() -> {
+            assertEquals(new Dimension(200, 30), TestSupport.find(f.get(), TextEditor.class, t -> true).getSize());
+            f.get().dispose();
+        });
     }
 }
