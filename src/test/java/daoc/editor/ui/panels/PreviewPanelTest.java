@@ -13,6 +13,7 @@ import daoc.editor.ui.MainFrame;
 import daoc.editor.ui.actions.CutControlAction;
 import daoc.editor.ui.actions.ToggleWindowAction;
 import daoc.editor.ui.dialogs.adaptereditor.ScalarEditor;
+import daoc.editor.ui.dialogs.adaptereditor.TextEditor;
 
 import java.awt.Dimension;
 import java.awt.Graphics2D;
@@ -21,8 +22,10 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
+import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
@@ -205,5 +208,23 @@ public class PreviewPanelTest {
                 + "<ControlId>5</ControlId><AdapterName>performance_meter</AdapterName></CompassControlDef></x>"));
         TestSupport.onEdt(() -> UIModel.getInstance().setSelection(compass));
         assertNotNull(TestSupport.find(frame, ScalarEditor.class, e -> true));
+    }
+
+    @Test
+    public void theTestValueEditorIsLaidOutWhenAControlWithAnAdapterIsSelected() throws Exception {
+        ControlNode label = (ControlNode) UIParser.loadNode(UIParser.loadElement(
+                "<x><LabelDef><ControlId>30</ControlId><Adapter>target_name</Adapter></LabelDef></x>"));
+        AtomicReference<JFrame> f = new AtomicReference<>();
+        TestSupport.onEdt(() -> {
+            f.set(new JFrame());
+            f.get().add(new PreviewTitlePanel("Preview", null));
+            f.get().pack();
+            f.get().setVisible(true);
+        });
+        TestSupport.onEdt(() -> UIModel.getInstance().setSelection(label));
+        TestSupport.onEdt(() -> {
+            assertEquals(new Dimension(200, 30), TestSupport.find(f.get(), TextEditor.class, t -> true).getSize());
+            f.get().dispose();
+        });
     }
 }
