@@ -165,10 +165,10 @@ public class PreviewPanelTest {
         show("login");
         leftClick(preview, 120, 90);
         TestSupport.whenShown(TestSupport.optionPane(edit.toString().trim()), TestSupport.answer(JOptionPane.NO_OPTION));
-        key(preview, KeyEvent.VK_DELETE, 0);
+        TestSupport.onEdt(() -> key(preview, KeyEvent.VK_DELETE, 0));
         assertSame(login, edit.getParent());
         TestSupport.whenShown(TestSupport.optionPane(edit.toString().trim()), TestSupport.answer(JOptionPane.YES_OPTION));
-        key(preview, KeyEvent.VK_DELETE, 0);
+        TestSupport.onEdt(() -> key(preview, KeyEvent.VK_DELETE, 0));
         assertNull(edit.getParent());
         assertNull(control(login, "6"));
         assertNull(preview.getSelectedControlNode());
