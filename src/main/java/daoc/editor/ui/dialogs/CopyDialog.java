@@ -31,9 +31,7 @@ public class CopyDialog extends JDialog {
 		pack();
 		setLocationRelativeTo(parent);
 		setVisible(true);
-		if (failed) {
-			JOptionPane.showMessageDialog(parent,Messages.getString("CopyDialog.IOExceptionImporting"),Messages.getString("Importer.CannotImport"),JOptionPane.ERROR_MESSAGE); //$NON-NLS-1$ //$NON-NLS-2$
-		}
+		reportFailure();
 	}
 	
 	public CopyDialog(JDialog parent, File source, File dest) {
@@ -44,8 +42,13 @@ public class CopyDialog extends JDialog {
 		pack();
 		setLocationRelativeTo(parent);
 		setVisible(true);
+		reportFailure();
+	}
+	
+	/** Once the dialog is hidden, tells the user when the copy failed. */
+	private void reportFailure() {
 		if (failed) {
-			JOptionPane.showMessageDialog(parent,Messages.getString("CopyDialog.IOExceptionImporting"),Messages.getString("Importer.CannotImport"),JOptionPane.ERROR_MESSAGE); //$NON-NLS-1$ //$NON-NLS-2$
+			JOptionPane.showMessageDialog(getOwner(),Messages.getString("CopyDialog.IOExceptionImporting"),Messages.getString("Importer.CannotImport"),JOptionPane.ERROR_MESSAGE); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}
 	
