@@ -1,6 +1,7 @@
 package daoc.editor;
 
 import daoc.editor.model.UIModel;
+import daoc.editor.model.nodes.ElementNode;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -64,6 +65,11 @@ public final class TestSupport {
         Main.setCustomDir(dir);
         Main.load(new JFrame(), true, false);
         return dir;
+    }
+
+    /** Loads the node that the XML of one element stands for, as the parser does. */
+    public static ElementNode node(String xml) throws Exception {
+        return UIParser.loadNode(UIParser.loadElement("<x>" + xml + "</x>"));
     }
 
     /** Runs r on the event thread and waits for it. */

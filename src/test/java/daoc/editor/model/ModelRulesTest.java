@@ -87,7 +87,7 @@ public class ModelRulesTest {
     }
 
     private static WindowtemplateNode window(String xml) throws Exception {
-        return (WindowtemplateNode) UIParser.loadNode(UIParser.loadElement("<x>" + xml + "</x>"));
+        return (WindowtemplateNode) TestSupport.node(xml);
     }
 
     private static void assertWindow(WindowtemplateNode w) {
@@ -158,8 +158,8 @@ public class ModelRulesTest {
     /** Loads the control from its element, writes it and loads what was written. */
     private static ElementNode writtenAndReloaded(String xml) throws Exception {
         StringWriter out = new StringWriter();
-        UIParser.loadNode(UIParser.loadElement("<x>" + xml + "</x>")).writeXML(out, 0);
-        return UIParser.loadNode(UIParser.loadElement("<x>" + out + "</x>"));
+        TestSupport.node(xml).writeXML(out, 0);
+        return TestSupport.node(out.toString());
     }
 
     @Test

@@ -1,12 +1,12 @@
 package daoc.editor.ui;
 
+import static daoc.editor.TestSupport.node;
 import static org.junit.Assert.*;
 
 import daoc.editor.TestSupport;
 import daoc.editor.UIParser;
 import daoc.editor.model.UIModel;
 import daoc.editor.model.nodes.ControlNode;
-import daoc.editor.model.nodes.ElementNode;
 import daoc.editor.model.nodes.LabeldefNode;
 import daoc.editor.model.nodes.TemplateNode;
 import daoc.editor.model.nodes.WindowtemplateNode;
@@ -141,10 +141,6 @@ public class PreviewRulesTest {
             assertSame(parents.get(i), templates.get(i).getParent());
         assertFalse(UIModel.getInstance().hasChanaged());
         assertEquals(templates, UIModel.getRoot().getNodeList(TemplateNode.class));
-    }
-
-    private static ElementNode node(String xml) throws Exception {
-        return UIParser.loadNode(UIParser.loadElement("<x>" + xml + "</x>"));
     }
 
     /** A parent of 300x200 at (0,0) for a control built on its own. */

@@ -4,7 +4,6 @@ import static daoc.editor.ui.panels.MainFrameFixture.*;
 import static org.junit.Assert.*;
 
 import daoc.editor.TestSupport;
-import daoc.editor.UIParser;
 import daoc.editor.model.UIModel;
 import daoc.editor.model.nodes.ControlNode;
 import daoc.editor.model.nodes.WindowtemplateNode;
@@ -204,16 +203,16 @@ public class PreviewPanelTest {
 
     @Test
     public void aSelectedCompassOffersATestValueForItsAdapter() throws Exception {
-        ControlNode compass = (ControlNode) UIParser.loadNode(UIParser.loadElement("<x><CompassControlDef>"
-                + "<ControlId>5</ControlId><AdapterName>performance_meter</AdapterName></CompassControlDef></x>"));
+        ControlNode compass = (ControlNode) TestSupport.node("<CompassControlDef>"
+                + "<ControlId>5</ControlId><AdapterName>performance_meter</AdapterName></CompassControlDef>");
         TestSupport.onEdt(() -> UIModel.getInstance().setSelection(compass));
         assertNotNull(TestSupport.find(frame, ScalarEditor.class, e -> true));
     }
 
     @Test
     public void theTestValueEditorIsLaidOutWhenAControlWithAnAdapterIsSelected() throws Exception {
-        ControlNode label = (ControlNode) UIParser.loadNode(UIParser.loadElement(
-                "<x><LabelDef><ControlId>30</ControlId><Adapter>target_name</Adapter></LabelDef></x>"));
+        ControlNode label = (ControlNode) TestSupport.node(
+                "<LabelDef><ControlId>30</ControlId><Adapter>target_name</Adapter></LabelDef>");
         AtomicReference<JFrame> f = new AtomicReference<>();
         TestSupport.onEdt(() -> {
             f.set(new JFrame());
