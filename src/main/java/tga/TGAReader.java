@@ -1,6 +1,7 @@
 package tga;
 
 import java.awt.image.BufferedImage;
+import java.awt.image.DataBuffer;
 import java.awt.image.DataBufferInt;
 import java.awt.image.DirectColorModel;
 import java.awt.image.SinglePixelPackedSampleModel;
@@ -264,14 +265,13 @@ public class TGAReader {
 			tgafile.imageDataType = BufferedImage.TYPE_INT_RGB;
 			tgafile.colorModel = new DirectColorModel(24, MASK_RED, MASK_GREEN,
 					MASK_BLUE);
-			tgafile.sampleModel = new SinglePixelPackedSampleModel(3,
+			tgafile.sampleModel = new SinglePixelPackedSampleModel(DataBuffer.TYPE_INT,
 					tgafile.width, tgafile.height, MASKS_24);
 		} else if (tgafile.pixelDepth == 32) {
 			tgafile.imageDataType = BufferedImage.TYPE_INT_ARGB;
 			tgafile.colorModel = new DirectColorModel(32, MASK_RED, MASK_GREEN,
 					MASK_BLUE, MASK_ALPHA);
-			// 3 is DataBuffer.TYPE_INT, matching the DataBufferInt that the readers build.
-			tgafile.sampleModel = new SinglePixelPackedSampleModel(3,
+			tgafile.sampleModel = new SinglePixelPackedSampleModel(DataBuffer.TYPE_INT,
 					tgafile.width, tgafile.height, MASKS_32);
 		} else
 			throwNotSupportedException();
