@@ -173,9 +173,9 @@ public class TGAReader {
 		// the inner break.
 		while (!done) {
 			readInto(reader, rawdata, 1);
-			byte reception = rawdata[(this.index++)];
-			int count = getPacketCount(reception);
-			if (isRLPacket(reception)) {
+			byte packetHeader = rawdata[this.index++];
+			int count = getPacketCount(packetHeader);
+			if (isRLPacket(packetHeader)) {
 				readInto(reader, rawdata, pixelLength);
 				int pixel = getNextPixel(rawdata, hasAlpha);
 				for (int i = 0; i < count; i++) {
@@ -246,17 +246,17 @@ public class TGAReader {
 
 	private final int getRGB(final byte[] buffer) throws IOException {
 		// Pixels are stored blue, green, red, then alpha, and packed as 0xAARRGGBB.
-		int b = buffer[(this.index++)] & 0xFF;
-		int g = buffer[(this.index++)] & 0xFF;
-		int r = buffer[(this.index++)] & 0xFF;
+		int b = buffer[this.index++] & 0xFF;
+		int g = buffer[this.index++] & 0xFF;
+		int r = buffer[this.index++] & 0xFF;
 		return (r << 16 | g << 8 | b);
 	}
 
 	private int getRGBA(final byte[] buffer) throws IOException {
-		int b = buffer[(this.index++)] & 0xFF;
-		int g = buffer[(this.index++)] & 0xFF;
-		int r = buffer[(this.index++)] & 0xFF;
-		int a = buffer[(this.index++)] & 0xFF;
+		int b = buffer[this.index++] & 0xFF;
+		int g = buffer[this.index++] & 0xFF;
+		int r = buffer[this.index++] & 0xFF;
+		int a = buffer[this.index++] & 0xFF;
 		return (a << 24 | r << 16 | g << 8 | b);
 	}
 
