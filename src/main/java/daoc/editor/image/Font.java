@@ -105,7 +105,7 @@ public class Font implements Asset {
         
         // Marker test compares only the alpha byte, so any fully opaque pixel counts whatever its
         // color.
-        final int red = 0xff000000;
+        final int opaque = 0xff000000;
         int top = 0;
         int bottom = 0;
         int left = 0;
@@ -129,7 +129,7 @@ public class Font implements Asset {
             for(int y = 0; y < height; y++) {
                 // An opaque pixel in column 0 ends a glyph row. The row covers top..y-1, so
                 // markers at y=15 and y=31 give rows 0..14 and 16..30, both 15 high.
-                if((page.getRGB(0, y) & 0xff000000) == red) {
+                if((page.getRGB(0, y) & 0xff000000) == opaque) {
                     boolean reading = false;
                     bottom = y;
                     int rh = bottom - top;
@@ -139,7 +139,7 @@ public class Font implements Asset {
                     // horizontal extent. A run still open at the right edge is never closed and
                     // yields no glyph.
                     for(int x = 1; x < width; x++) {
-                        if((page.getRGB(x, y) & 0xff000000) == red) {
+                        if((page.getRGB(x, y) & 0xff000000) == opaque) {
                             if(!reading) {
                                 reading = true;
                                 left = x;
