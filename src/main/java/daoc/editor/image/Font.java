@@ -164,7 +164,6 @@ public class Font implements Asset {
             // Glyphs are in left-to-right, top-to-bottom order; index i draws character code i+33,
             // so glyph 0 is '!'.
             defaultChars = glyphs.toArray(new BufferedImage[0]);
-            right++;
 
         }
     }
