@@ -1,6 +1,7 @@
 package tga;
 
 import java.awt.image.BufferedImage;
+import java.awt.image.DataBuffer;
 import java.awt.image.DataBufferInt;
 import java.awt.image.DirectColorModel;
 import java.awt.image.SinglePixelPackedSampleModel;
@@ -172,9 +173,9 @@ public class TGAReader {
 		// the inner break.
 		while (!done) {
 			readInto(reader, rawdata, 1);
-			byte reception = rawdata[(this.index++)];
-			int count = getPacketCount(reception);
-			if (isRLPacket(reception)) {
+			byte packetHeader = rawdata[this.index++];
+			int count = getPacketCount(packetHeader);
+			if (isRLPacket(packetHeader)) {
 				readInto(reader, rawdata, pixelLength);
 				int pixel = getNextPixel(rawdata, hasAlpha);
 				for (int i = 0; i < count; i++) {
@@ -245,17 +246,17 @@ public class TGAReader {
 
 	private final int getRGB(final byte[] buffer) throws IOException {
 		// Pixels are stored blue, green, red, then alpha, and packed as 0xAARRGGBB.
-		int b = buffer[(this.index++)] & 0xFF;
-		int g = buffer[(this.index++)] & 0xFF;
-		int r = buffer[(this.index++)] & 0xFF;
+		int b = buffer[this.index++] & 0xFF;
+		int g = buffer[this.index++] & 0xFF;
+		int r = buffer[this.index++] & 0xFF;
 		return (r << 16 | g << 8 | b);
 	}
 
 	private int getRGBA(final byte[] buffer) throws IOException {
-		int b = buffer[(this.index++)] & 0xFF;
-		int g = buffer[(this.index++)] & 0xFF;
-		int r = buffer[(this.index++)] & 0xFF;
-		int a = buffer[(this.index++)] & 0xFF;
+		int b = buffer[this.index++] & 0xFF;
+		int g = buffer[this.index++] & 0xFF;
+		int r = buffer[this.index++] & 0xFF;
+		int a = buffer[this.index++] & 0xFF;
 		return (a << 24 | r << 16 | g << 8 | b);
 	}
 
@@ -264,14 +265,13 @@ public class TGAReader {
 			tgafile.imageDataType = BufferedImage.TYPE_INT_RGB;
 			tgafile.colorModel = new DirectColorModel(24, MASK_RED, MASK_GREEN,
 					MASK_BLUE);
-			tgafile.sampleModel = new SinglePixelPackedSampleModel(3,
+			tgafile.sampleModel = new SinglePixelPackedSampleModel(DataBuffer.TYPE_INT,
 					tgafile.width, tgafile.height, MASKS_24);
 		} else if (tgafile.pixelDepth == 32) {
 			tgafile.imageDataType = BufferedImage.TYPE_INT_ARGB;
 			tgafile.colorModel = new DirectColorModel(32, MASK_RED, MASK_GREEN,
 					MASK_BLUE, MASK_ALPHA);
-			// 3 is DataBuffer.TYPE_INT, matching the DataBufferInt that the readers build.
-			tgafile.sampleModel = new SinglePixelPackedSampleModel(3,
+			tgafile.sampleModel = new SinglePixelPackedSampleModel(DataBuffer.TYPE_INT,
 					tgafile.width, tgafile.height, MASKS_32);
 		} else
 			throwNotSupportedException();
