@@ -65,14 +65,14 @@ public class ImageFileFilter extends FileFilter implements IFileValidator  {
         try {
             // The image is decoded here so its real size can be checked, not just its extension.
             switch (ImageLoader.getType(filename)) {
-            case 0: // TGA
+            case ImageLoader.TGA:
                 TGAReader reader = new TGAReader();
                 image = reader.readTGAFile(new File(filename));
                 break;
-            case 1: // BMP
+            case ImageLoader.BMP:
                 image = ImageIO.read(new File(filename));
                 break;
-            case 2: // DDS
+            case ImageLoader.DDS:
                 DDSReader dreader = new DDSReader();
                 image = dreader.readDDSFile(new File(filename));
                 break;
