@@ -122,7 +122,7 @@ public class UIModel implements IUpdateListener {
         changed = value;
     }
 
-    public boolean hasChanaged() {
+    public boolean hasChanged() {
         return changed;
     }
 

@@ -249,7 +249,7 @@ public class MainFrame extends JFrame {
      * and closes the log first.
      */
     private void exit() {
-        if (UIModel.getInstance().hasChanaged()) {
+        if (UIModel.getInstance().hasChanged()) {
             String title = Messages.getString("LoadProjectAction.Warning"); //$NON-NLS-1$
             String msg = Messages.getString("LoadProjectAction.UnsavedChangesWillBeLost"); //$NON-NLS-1$
             if (JOptionPane.showConfirmDialog(this, msg, title, JOptionPane.YES_NO_OPTION,

@@ -139,7 +139,7 @@ public class PreviewRulesTest {
         assertNull(root.getParent());
         for (int i = 0; i < templates.size(); i++)
             assertSame(parents.get(i), templates.get(i).getParent());
-        assertFalse(UIModel.getInstance().hasChanaged());
+        assertFalse(UIModel.getInstance().hasChanged());
         assertEquals(templates, UIModel.getRoot().getNodeList(TemplateNode.class));
     }
 

@@ -87,7 +87,7 @@ public class LoadProjectAction extends AbstractAction implements FileFilter {
      */
     public boolean warnSaveChanges() {
         // check if the model has changed
-        if (UIModel.getInstance().hasChanaged()) {
+        if (UIModel.getInstance().hasChanged()) {
             String title = Messages.getString("LoadProjectAction.Warning"); //$NON-NLS-1$
             String msg = Messages.getString("LoadProjectAction.UnsavedChangesWillBeLost"); //$NON-NLS-1$
             if (JOptionPane.showConfirmDialog(parent, msg, title, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION) {

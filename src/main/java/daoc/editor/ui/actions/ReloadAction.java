@@ -55,7 +55,7 @@ public class ReloadAction extends AbstractAction {
      */
     protected boolean warnSaveChanges() {
         // check if the model has changed
-        if (UIModel.getInstance().hasChanaged()) {
+        if (UIModel.getInstance().hasChanged()) {
             String title = Messages.getString("ReloadAction.Warning"); //$NON-NLS-1$
             String msg = Messages.getString("ReloadAction.UnsavedChangesWillBeLost"); //$NON-NLS-1$
             if (JOptionPane.showConfirmDialog(parent, msg, title, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION) {

@@ -43,7 +43,7 @@ public class ExportTest {
         });
         new ExportAsZipAction(new JFrame()).actionPerformed(null);
 
-        assertFalse(UIModel.getInstance().hasChanaged());
+        assertFalse(UIModel.getInstance().hasChanged());
         Map<String, byte[]> expected = new TreeMap<>();
         for (String f : new String[] {"login_window.xml", "frame.tga", "images/logo.bmp"})
             expected.put("custom/" + f, Files.readAllBytes(Paths.get(dir, f)));

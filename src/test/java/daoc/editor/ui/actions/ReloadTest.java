@@ -38,12 +38,12 @@ public class ReloadTest {
         reload.actionPerformed(null);
         WindowManager wm = UIModel.getWindowManager();
         assertNotNull(wm.find("stats"));
-        assertTrue(UIModel.getInstance().hasChanaged());
+        assertTrue(UIModel.getInstance().hasChanged());
 
         TestSupport.whenShown(TestSupport.optionPane(warning), TestSupport.answer(JOptionPane.YES_OPTION));
         reload.actionPerformed(null);
         assertNull(wm.find("stats"));
         assertNotNull(wm.find("mystats"));
-        assertFalse(UIModel.getInstance().hasChanaged());
+        assertFalse(UIModel.getInstance().hasChanged());
     }
 }

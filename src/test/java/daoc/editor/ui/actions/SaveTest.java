@@ -62,11 +62,11 @@ public class SaveTest {
         ControlNode c = firstControl("chat");
         c.getLocation().setX(77);
         c.fireUpdatedEvent(c);
-        assertTrue(UIModel.getInstance().hasChanaged());
+        assertTrue(UIModel.getInstance().hasChanged());
 
         new SaveAction().actionPerformed(null);
 
-        assertFalse(UIModel.getInstance().hasChanaged());
+        assertFalse(UIModel.getInstance().hasChanged());
         assertArrayEquals(new String[] {"chat_window.xml"}, files(dir));
         String text = Files.readString(Paths.get(dir, "chat_window.xml"));
         String head = "<?xml version=\"1.0\"?>\r\n<Root_Element ID=\"DAOCUi\">\r\n\r\n<!-- @@ my skin -->\r\n\r\n<!-- "

@@ -125,7 +125,7 @@ public class ControlPopupTest {
         assertEquals("0, 0", statusPosition());
         assertEquals(new Rectangle(0, 0, 152, 20), panel.getControls()[5].getBounds());
         // marked unsaved, so Save writes the window's file
-        assertTrue(UIModel.getInstance().hasChanaged());
+        assertTrue(UIModel.getInstance().hasChanged());
         assertFalse(UIModel.getRoot().findIncludeFile("login_window.xml").isDefault());
 
         TestSupport.whenShown(TestSupport.ofClass(AdjustDialog.class), w -> {
@@ -168,7 +168,7 @@ public class ControlPopupTest {
         assertEquals(2, login.getIndex(edit));
         assertSame(edit, controls.getModel().getElementAt(2));
         assertSame(edit, controls.getSelectedValue());
-        assertTrue(UIModel.getInstance().hasChanaged());
+        assertTrue(UIModel.getInstance().hasChanged());
     }
 
     @Test(timeout = 60000)

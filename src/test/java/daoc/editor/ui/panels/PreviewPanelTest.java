@@ -143,7 +143,7 @@ public class PreviewPanelTest {
         });
         assertEquals(95, edit.getX());
         assertEquals(63, edit.getY());
-        assertTrue(UIModel.getInstance().hasChanaged());
+        assertTrue(UIModel.getInstance().hasChanged());
         assertEquals("95, 63", statusPosition());
 
         TestSupport.onEdt(() -> {
