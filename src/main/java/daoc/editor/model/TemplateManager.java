@@ -52,8 +52,7 @@ public class TemplateManager {
     }
 
     public void remove(TemplateNode n) {
-        HashMap map = getMapForClass(n.getClass());
-        map.remove(n.toString().toLowerCase());
+        getMapForClass(n.getClass()).remove(n.toString().toLowerCase());
     }
 
     /**
@@ -74,7 +73,7 @@ public class TemplateManager {
     }
 
     public TemplateNode get(Class c, String name) {
-        return (TemplateNode) getMapForClass(c).get(name.toLowerCase());
+        return getMapForClass(c).get(name.toLowerCase());
     }
 
     public List<TreeNode> getNodes() {
