@@ -36,7 +36,7 @@ public class UIModel implements IUpdateListener {
     private CanvasManager canManager;
     private FontManager fntManager;
     private AdapterManager adpManager;
-    private TemplateManager tmpManager;
+    private TemplateManager templateManager;
 
     private ControlTypes controlTypes;
     private TemplateTypes templateTypes;
@@ -60,7 +60,7 @@ public class UIModel implements IUpdateListener {
         templateTypes = new TemplateTypes();
         assetTypes = new AssetTypes();
 
-        tmpManager = new TemplateManager();
+        templateManager = new TemplateManager();
         winManager = new WindowManager();
         texManager = new TextureManager();
         canManager = new CanvasManager();
@@ -97,7 +97,7 @@ public class UIModel implements IUpdateListener {
         }
 
         dialog.incProgress();
-        tmpManager.load();
+        templateManager.load();
 
         dialog.incProgress();
         texManager.load();
@@ -139,7 +139,7 @@ public class UIModel implements IUpdateListener {
     }
 
     public static TemplateManager getTemplateManager() {
-        return getInstance().tmpManager;
+        return getInstance().templateManager;
     }
 
     public static CanvasManager getCanvasManager() {
