@@ -102,7 +102,7 @@ public class Main {
         if (settings.autoLoad()) {
             Log.addInfo(Messages.getString("Main.AutoLoading")); //$NON-NLS-1$
 
-            customDir = settings.getProperty("CustomDir"); //$NON-NLS-1$
+            customDir = settings.getProperty(Settings.CUSTOM_DIR);
             if (customDir == null || customDir.length() < 1 || !new File(customDir).exists()) {
                 Log.addInfo(Messages.getString("Main.CustomProjectEmptyLoadingDefault")); //$NON-NLS-1$
                 customDir = DEFAULT_DIR;
@@ -142,7 +142,7 @@ public class Main {
     public static void checkFirstLoad(JFrame temp, Settings settings) {
 
         // The welcome and settings dialogs appear only when the saved GameDir fails validation.
-        if (!Settings.validateGameDir(settings.getProperty("GameDir"))) { //$NON-NLS-1$
+        if (!Settings.validateGameDir(settings.getProperty(Settings.GAME_DIR))) {
             // Show welcome message
             new WelcomeDialog(temp);
 
@@ -230,7 +230,7 @@ public class Main {
         // Each call saves the settings to disk at once and updates the frame title.
         customDir = newDir;
         // Update the settings
-        UIModel.getSettings().setProperty("CustomDir", newDir); //$NON-NLS-1$
+        UIModel.getSettings().setProperty(Settings.CUSTOM_DIR, newDir);
         // Resave the settings
         UIModel.getSettings().save();
 

@@ -70,7 +70,7 @@ public class FontManager extends HashMap<String, Font> {
         // "resize_font" is an alias resolved through the ResizeFont setting, which must be present
         // or the lowercasing below throws.
         if (s.equalsIgnoreCase("resize_font")) { //$NON-NLS-1$
-            s = UIModel.getSettings().getProperty("ResizeFont"); //$NON-NLS-1$
+            s = UIModel.getSettings().getProperty(Settings.TB_RESIZE_FONT);
         }
         return super.get(s.toLowerCase());
     }
