@@ -14,8 +14,8 @@ public class TableString {
      */
     public TableString(String t) {
         StringBuffer sb = new StringBuffer();
-        List<String> nodeChildren = new ArrayList<String>();
-        List<String[]> allChildren = new ArrayList<String[]>();
+        List<String> cellList = new ArrayList<String>();
+        List<String[]> rowList = new ArrayList<String[]>();
 
         for (int index = 0; index < t.length(); index++) {
             char c = t.charAt(index);
@@ -23,13 +23,13 @@ public class TableString {
             case '[':
                 break;
             case ']':
-                nodeChildren.add(sb.toString());
+                cellList.add(sb.toString());
                 sb.setLength(0);
-                allChildren.add(nodeChildren.toArray(new String[0]));
-                nodeChildren.clear();
+                rowList.add(cellList.toArray(new String[0]));
+                cellList.clear();
                 break;
             case '|':
-                nodeChildren.add(sb.toString());
+                cellList.add(sb.toString());
                 sb.setLength(0);
                 break;
             default:
@@ -38,12 +38,12 @@ public class TableString {
         }
         // Cells after the last ']' form a final row, but text after the last '|' is dropped:
         // "[a]x|y" gives {"a"} then {"x"}.
-        if (nodeChildren.size() > 0) {
-            allChildren.add(nodeChildren.toArray(new String[0]));
+        if (cellList.size() > 0) {
+            rowList.add(cellList.toArray(new String[0]));
         }
-        data = new String[allChildren.size()][];
+        data = new String[rowList.size()][];
         for (int i = 0; i < data.length; i++) {
-            data[i] = allChildren.get(i);
+            data[i] = rowList.get(i);
         }
     }
 
