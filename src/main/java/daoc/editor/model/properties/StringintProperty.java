@@ -74,11 +74,11 @@ public class StringintProperty extends Property {
 	 * @param childName		name of child from XML 
 	 * @param typeText1		the text for first value (integer)
 	 * @param typeText2		the text for second value (integer or string)
-	 * @param numeral		0 if the second value is an integer, 1 if it is a string
+	 * @param mode		0 if the second value is an integer, 1 if it is a string
 	 */
 	
 	public StringintProperty(Element p, String childName, String typeText1,
-			String typeText2,int numeral) {
+			String typeText2,int mode) {
 		// If the element is missing, int1 and int2 stay 0 and str1 stays null, which gives
 		// two-integer mode.
 		super(childName);
@@ -86,16 +86,15 @@ public class StringintProperty extends Property {
 		this.name1 = typeText1;
 		this.name2 = typeText2;
 		
-		String child = childName ;
-		Element e = UIParser.takeChild(p, child);
+		Element e = UIParser.takeChild(p, childName);
 		if (e != null) {
 			try {
 				Element one = UIParser.takeChild(e,typeText1);
 				
 				Element two = UIParser.takeChild(e,typeText2);
 				
-				// A numeral other than 0 or 1 leaves both integers at 0 and str1 null.
-				switch (numeral){
+				// A mode other than 0 or 1 leaves both integers at 0 and str1 null.
+				switch (mode){
 					/*Integer-Integer property*/
 					case 0 :  
 						// If int1 parses and int2 does not, int1 keeps its value and int2 stays 0.
@@ -209,8 +208,7 @@ public class StringintProperty extends Property {
 	 * @return 		the first integer value
 	 */
 	public int getTabId(){ 
-		int a= this.int1;
-		return a;
+		return this.int1;
 	}
 	
 	/**
@@ -263,28 +261,28 @@ public class StringintProperty extends Property {
 	
 	/**
 	 * Set the first integer value.
-	 * @param integ  the new value
+	 * @param value  the new value
 	 */
-	public void setInt1(int integ) {
-		this.int1=integ;
+	public void setInt1(int value) {
+		this.int1=value;
 	}
 	
 	/**
 	 * Set the second integer value.
-	 * @param inte  the new value
+	 * @param value  the new value
 	 */
-	public void setInt2(int inte) {
-		this.int2=inte;
+	public void setInt2(int value) {
+		this.int2=value;
 	}
 	
 	/**
 	 * Set the string value for this property.
-	 * @param str12		the new string value
+	 * @param value		the new string value
 	 */
-	public void setStr1(String str12) {
+	public void setStr1(String value) {
 		// A null value switches to two-integer mode and a non-null one to integer-string mode.
 		// This changes what writeXML and both editor texts produce.
-		this.str1=str12;
+		this.str1=value;
 	}
 	
 	/**
