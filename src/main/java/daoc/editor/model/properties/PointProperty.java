@@ -45,10 +45,8 @@ public class PointProperty extends Property {
 		// missing element leaves both at 0.
 		if (e != null) {
 			try {
-				Element x = UIParser.takeChild(e, "x");
-				this.x = Integer.parseInt(UIParser.getCharData(x));
-				Element y = UIParser.takeChild(e, "y");
-				this.y = Integer.parseInt(UIParser.getCharData(y));
+				this.x = Integer.parseInt(UIParser.getCharData(UIParser.takeChild(e, "x")));
+				this.y = Integer.parseInt(UIParser.getCharData(UIParser.takeChild(e, "y")));
 			}
 			catch (Exception ex) {
 				/* Point was not found */
