@@ -33,7 +33,7 @@ import org.w3c.dom.Element;
 /**
  * Node for a ListboxTemplate. The header members below are loaded only when a
  * HeaderHorizResizeTemplate child exists and stay null otherwise, so their getters may be called
- * only when hasSpecialStuff() returns true.
+ * only when hasHeader() returns true.
  */
 public class ListboxtemplateNode extends TemplateNode {
 
@@ -190,7 +190,7 @@ public class ListboxtemplateNode extends TemplateNode {
 			selectedRowName = new StringProperty(e, "SelectedRowName");
 			selectedRowOffset = new IntegerProperty(e, "SelectedRowOffset", -2);
 		} else {
-			// This field being null is the marker that getEditors, writeXML and hasSpecialStuff
+			// This field being null is the marker that getEditors, writeXML and hasHeader
 			// test for the header group.
 			headerHorizResizeTemplate = null;
 		}
@@ -348,7 +348,7 @@ public class ListboxtemplateNode extends TemplateNode {
 	}
 
 	// methods for special values
-	public boolean hasSpecialStuff() {
+	public boolean hasHeader() {
 		if (headerHorizResizeTemplate != null) return true;
 		else return false;
 	}

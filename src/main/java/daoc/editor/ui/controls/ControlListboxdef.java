@@ -154,7 +154,7 @@ public class ControlListboxdef extends ControlPanel {
 			}
 			// Header and row-strip templates are looked up only for special templates. Otherwise
 			// they stay null and the image loads below are skipped.
-			if (template.hasSpecialStuff()) {
+			if (template.hasHeader()) {
 				headbackground = (FullresizeimagetemplateNode)UIModel.getTemplateManager().
 					get(FullresizeimagetemplateNode.class, template.getHeaderBackgroundTemplate());
 				listnormal = (HorizontalresizeimagetemplateNode)UIModel.getTemplateManager().
@@ -212,7 +212,7 @@ public class ControlListboxdef extends ControlPanel {
 		// Without the background image, no template part is drawn. The scrollbar and text rows are
 		// still drawn.
 		if (image != null) {
-			if (template.hasSpecialStuff()) {
+			if (template.hasHeader()) {
 				// The last argument reserves the header height at the top, so the body is drawn
 				// below the header.
 				TextureUtils.drawFullAtHeight(g, image, width, height-template.getHeaderHeight(), leftWidth, midWidth, rightWidth,
