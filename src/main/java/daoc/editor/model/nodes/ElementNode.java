@@ -244,8 +244,8 @@ public abstract class ElementNode extends DefaultMutableTreeNode implements Comp
 			// Any child that is not an ElementNode is skipped and not written.
 			if(!(child instanceof ElementNode))
 				continue;
-			ElementNode template = (ElementNode)child;
-			template.writeXML(fout, indent + Main.getIndent());
+			ElementNode node = (ElementNode)child;
+			node.writeXML(fout, indent + Main.getIndent());
 			addSpaceLines(fout);
 		}
 	}
