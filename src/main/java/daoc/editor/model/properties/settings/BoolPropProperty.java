@@ -23,7 +23,7 @@ public class BoolPropProperty extends BooleanProperty {
    }
    
 	public void setValue(boolean value) {
-		props.setProperty(key, new Boolean(value).toString());
+		props.setProperty(key, Boolean.toString(value));
 		fireUpdateEvent();
 	}
 }
