@@ -72,26 +72,26 @@ public class StringintProperty extends Property {
 	 * Creates a new property . Fills it with data from the DOM tree.
 	 * @param p				the parent 
 	 * @param childName		name of child from XML 
-	 * @param typeText1		the text for first value (integer)
-	 * @param typeText2		the text for second value (integer or string)
+	 * @param name1			tag name of the first value (integer)
+	 * @param name2			tag name of the second value (integer or string)
 	 * @param mode		0 if the second value is an integer, 1 if it is a string
 	 */
 	
-	public StringintProperty(Element p, String childName, String typeText1,
-			String typeText2,int mode) {
+	public StringintProperty(Element p, String childName, String name1,
+			String name2,int mode) {
 		// If the element is missing, int1 and int2 stay 0 and str1 stays null, which gives
 		// two-integer mode.
 		super(childName);
 		
-		this.name1 = typeText1;
-		this.name2 = typeText2;
+		this.name1 = name1;
+		this.name2 = name2;
 		
 		Element e = UIParser.takeChild(p, childName);
 		if (e != null) {
 			try {
-				Element one = UIParser.takeChild(e,typeText1);
+				Element one = UIParser.takeChild(e,name1);
 				
-				Element two = UIParser.takeChild(e,typeText2);
+				Element two = UIParser.takeChild(e,name2);
 				
 				// A mode other than 0 or 1 leaves both integers at 0 and str1 null.
 				switch (mode){
