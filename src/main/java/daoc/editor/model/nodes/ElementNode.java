@@ -108,7 +108,7 @@ public abstract class ElementNode extends DefaultMutableTreeNode implements Comp
 			}
 			else if(n instanceof Comment)
 			{	CommentNode c = new CommentNode((Comment)n);
-				if(addComment(c))
+				if(keepComment(c))
 				{	add(c);
 					c.init();
 				}
@@ -138,7 +138,7 @@ public abstract class ElementNode extends DefaultMutableTreeNode implements Comp
 			}
 			else if(n instanceof Comment)
 			{	CommentNode c = new CommentNode((Comment)n);
-				if(addComment(c))
+				if(keepComment(c))
 				{	super.add(c);
 					c.init();
 				}
@@ -150,7 +150,7 @@ public abstract class ElementNode extends DefaultMutableTreeNode implements Comp
 	 * Returns false for comments whose trimmed text starts with "@@ ". Those comments never enter
 	 * the tree, so they are dropped on load and not written back.
 	 */
-	private boolean addComment(CommentNode c)
+	private boolean keepComment(CommentNode c)
 	{	String comment = c.getValue();
 		return !comment.trim().startsWith("@@ ");
 	}
