@@ -57,9 +57,9 @@ public class EventBrowser extends JDialog implements ActionListener, ListSelecti
 		panRight.setBorder(new TitledBorder(Messages.getString("EventBrowser.Events")));
 		lstEvents = new JList<String>();
 		lstEvents.setAutoscrolls(true);
-		JScrollPane scrollAdapters = new JScrollPane(lstEvents);
-		scrollAdapters.setPreferredSize(new Dimension(200, 200));
-		panRight.add(scrollAdapters);
+		JScrollPane scrollEvents = new JScrollPane(lstEvents);
+		scrollEvents.setPreferredSize(new Dimension(200, 200));
+		panRight.add(scrollEvents);
 
 		// Bottom buttons and description.
 		JPanel panBottom = new JPanel();
@@ -127,12 +127,12 @@ public class EventBrowser extends JDialog implements ActionListener, ListSelecti
 	public void valueChanged(ListSelectionEvent e)
     {
         if (e.getSource() == lstGroups)
-			updateAdapters();
+			updateEvents();
         else if (e.getSource() == lstEvents)
             updateDescription();
 	}
 
-	private void updateAdapters()
+	private void updateEvents()
     {
 		int sel = lstGroups.getSelectedIndex();
 		if (sel >= 0)
