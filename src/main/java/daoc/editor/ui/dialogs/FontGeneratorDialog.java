@@ -56,9 +56,9 @@ public class FontGeneratorDialog extends JDialog implements ActionListener, List
         Font.PLAIN, Font.ITALIC, Font.BOLD, Font.ITALIC + Font.BOLD
     };
 
-    private JList lstFonts;
-    private JList lstStyles;
-    private JList lstSizes;
+    private JList<String> lstFonts;
+    private JList<String> lstStyles;
+    private JList<String> lstSizes;
     private JButton btnCreate;
     private JButton btnCancel;
     private JLabel labPreview;
@@ -248,9 +248,9 @@ public class FontGeneratorDialog extends JDialog implements ActionListener, List
 
     public Font getSelectedFont()
     {
-        String font = (String)lstFonts.getSelectedValue();
+        String font = lstFonts.getSelectedValue();
         int style = stylebits[lstStyles.getSelectedIndex()];
-        int size = Integer.parseInt((String)lstSizes.getSelectedValue());
+        int size = Integer.parseInt(lstSizes.getSelectedValue());
 
         return new Font(font, style, size);
     }

@@ -161,7 +161,7 @@ public class LogDialog extends JDialog implements ActionListener {
 		 * @see javax.swing.table.TableModel#getValueAt(int, int)
 		 */
 		public Object getValueAt(int r, int c) {
-			LogEntry e = (LogEntry) entries.get(r);
+			LogEntry e = entries.get(r);
 			switch (c) {
 			case 0 : return icons[e.type];
 			case 1 : return e.timestamp;

@@ -30,7 +30,7 @@ public class TexturePanel extends AbstractTexPanel {
     private static final int[]          intZoom     = {1, 2, 4};
 
     private JComboBox<String>           boxPage;
-    private JComboBox                   boxZoom;
+    private JComboBox<String>           boxZoom;
     
     public TexturePanel(String page) {
         setLayout(new GridLayout(2, 2, 5, 5));

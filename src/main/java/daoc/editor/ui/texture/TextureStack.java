@@ -13,12 +13,12 @@ public final class TextureStack extends Stack<TextureRect> {
      * it selected. A miss returns null and leaves the order unchanged.
      */
     public final TextureRect select(int x, int y) {
-        ListIterator i = listIterator();
+        ListIterator<TextureRect> i = listIterator();
         TextureRect r;
         do {
             if(!i.hasNext())
                 return null;
-            r = (TextureRect) i.next();
+            r = i.next();
         } while(!r.hits(x, y));
         i.remove();
         insertElementAt(r, 0);

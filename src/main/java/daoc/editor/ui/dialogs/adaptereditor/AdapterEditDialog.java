@@ -35,7 +35,7 @@ public class AdapterEditDialog extends JDialog implements ActionListener,
 
 	private PropertyGroup group;
 
-	private JComboBox boxTypes;
+	private JComboBox<String> boxTypes;
 	private JList<String> lstGroups;
 	private JList<String> lstAdapters;
 	private JButton btnCancel;
@@ -76,7 +76,7 @@ public class AdapterEditDialog extends JDialog implements ActionListener,
 						.getString("AdapterEditDialog.Type")); //$NON-NLS-1$
 				panType.add(labTypes, BorderLayout.WEST);
 
-				boxTypes = new JComboBox(manager.getTypes());
+				boxTypes = new JComboBox<String>(manager.getTypes());
 				// The listener is registered before setSelectedIndex(2) below, so that call runs
 				// updateGroups and fills both lists.
 				boxTypes.addActionListener(this);
@@ -182,7 +182,7 @@ public class AdapterEditDialog extends JDialog implements ActionListener,
 	public String getSelection() {
 		setVisible(true);
 		if (apply && lstAdapters.getSelectedIndex() >= 0) {
-			return (String) lstAdapters.getSelectedValue();
+			return lstAdapters.getSelectedValue();
 		}
 		return null;
 	}
