@@ -65,7 +65,6 @@ public class ExportToZipDialog extends AbstractDialog
 
         ZipThread zipThread = new ZipThread(this, dir, saveLoc);
         zipThread.start();
-        zipThread = null;
 
         setSize(400, 150);
         center();
@@ -81,9 +80,9 @@ public class ExportToZipDialog extends AbstractDialog
         private int length;
 
         private ZipOutputStream out;
-        private ExportToZipDialog d;
+        private ExportToZipDialog dialog;
 
-        public ZipThread(ExportToZipDialog d, String dir, String saveLoc)
+        public ZipThread(ExportToZipDialog dialog, String dir, String saveLoc)
         {
             for (int i = dir.length() - 2; i > -1; i--)
             {
@@ -97,7 +96,7 @@ public class ExportToZipDialog extends AbstractDialog
             projectDir = dir;
 
             buffer = new byte[5120];
-            this.d = d;
+            this.dialog = dialog;
 
             try
             {
@@ -109,7 +108,7 @@ public class ExportToZipDialog extends AbstractDialog
             }
         }
 
-        private void Zip(File directory, ZipOutputStream out)
+        private void zip(File directory, ZipOutputStream out)
         {
             File[] fileList = directory.listFiles();
 
@@ -133,7 +132,7 @@ public class ExportToZipDialog extends AbstractDialog
                     }
                     else
                     {
-                        Zip(fileList[i], out);
+                        zip(fileList[i], out);
                     }
                 }
             }
@@ -152,7 +151,7 @@ public class ExportToZipDialog extends AbstractDialog
                 UIModel.getInstance().setChanged(false);
                 if (out != null)
                 {
-                    Zip(new File(projectDir), out);
+                    zip(new File(projectDir), out);
                     out.close();
                 }
             }
@@ -164,12 +163,12 @@ public class ExportToZipDialog extends AbstractDialog
             {
                 // The thread may finish before the constructor shows the modal dialog; disposing
                 // it then would leave the later setVisible(true) blocking for good.
-                while (!d.isVisible())
+                while (!dialog.isVisible())
                 {
                     try { Thread.sleep(20); } catch (InterruptedException e) {}
                 }
-                d.dispose();
-                d = null;
+                dialog.dispose();
+                dialog = null;
             }
         }
     }

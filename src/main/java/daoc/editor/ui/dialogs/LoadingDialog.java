@@ -210,19 +210,19 @@ public class LoadingDialog extends AbstractDialog {
 	 * This thread loads the UI data
 	 */
 	private final class LoadThread extends Thread {
-		private LoadingDialog d;
+		private LoadingDialog dialog;
 		private String customDir;
 		private boolean fallback;
 		
 		/**
 		 * Constructor
 		 * 
-		 * @param d
+		 * @param dialog
 		 * @param customDir
 		 */
-		public LoadThread(LoadingDialog d, String customDir, boolean fallback) {
+		public LoadThread(LoadingDialog dialog, String customDir, boolean fallback) {
 			super("UI Loader");
-			this.d = d;
+			this.dialog = dialog;
 			this.customDir = customDir;
 			this.fallback = fallback;
 		}
@@ -233,7 +233,7 @@ public class LoadingDialog extends AbstractDialog {
 		public void run() {
 			try {
 				// Passes this dialog on so the load can report progress through it.
-				UIModel.getInstance().load(d, customDir, fallback);
+				UIModel.getInstance().load(dialog, customDir, fallback);
 				Log.setLoader(null);
 			} catch (IOException e) {
 				// System.exit does not return. On IOException or SAXException the process ends
@@ -244,8 +244,8 @@ public class LoadingDialog extends AbstractDialog {
 				e.printStackTrace();
 				System.exit(1);
 			} finally {
-				d.dispose();
-				d = null;
+				dialog.dispose();
+				dialog = null;
 			}
 		}
 	}
