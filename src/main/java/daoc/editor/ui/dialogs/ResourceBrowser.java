@@ -151,7 +151,7 @@ public class ResourceBrowser extends JDialog implements ActionListener, FileFilt
 		File customDir = new File(Main.getCustomDir());
 		loadFromDir(list, customDir.getParent() + "/", customDir, true);
 
-		// Add all files in Dark Age of Camelot directory
+		// Add all files in the game directory
 		String baseDir = UIModel.getSettings().getGameDir();
 		// The game dir is joined to the folder name directly, so it must end with a separator, as
 		// in "D:\game\" + "albion". Project files come first in the list, then these folders in
@@ -356,19 +356,19 @@ public class ResourceBrowser extends JDialog implements ActionListener, FileFilt
 		/**
 		 * The key is both the displayed text and the identity of the item.
 		 */
-		private File f;
-		private String s;
+		private File file;
+		private String key;
 		private boolean editable;
 		
 		/**
 		 * Constructor
 		 * 
-		 * @param f
-		 * @param s
+		 * @param file
+		 * @param key
 		 */
-		public FileItem(File f, String s, boolean editable) {
-			this.f = f;
-			this.s = s;
+		public FileItem(File file, String key, boolean editable) {
+			this.file = file;
+			this.key = key;
 			this.editable = editable;
 		}
 		
@@ -376,7 +376,7 @@ public class ResourceBrowser extends JDialog implements ActionListener, FileFilt
 		 * @see java.lang.Object#toString()
 		 */
 		public String toString() {
-			return s;
+			return key;
 		}
 		
 		/**
@@ -385,7 +385,7 @@ public class ResourceBrowser extends JDialog implements ActionListener, FileFilt
 		 * @return File
 		 */
 		public File getFile() {
-			return f;
+			return file;
 		}
 		
 		/**
@@ -403,7 +403,7 @@ public class ResourceBrowser extends JDialog implements ActionListener, FileFilt
 		public boolean equals(Object o) {
 			if (o != null) {
 				// Compares keys via toString, so an item equals a String holding the same key.
-				return s.equals(o.toString());
+				return key.equals(o.toString());
 			}
 			return super.equals(o);
 		}
