@@ -26,7 +26,7 @@ public class AddWindowAction extends AbstractAction
     String directory = Main.getCustomDir();
     // The wizard runs only when a custom directory other than the default "data/" is set;
     // otherwise the action does nothing.
-    if ( directory != null && !directory.equals("data/") ) { //$NON-NLS-1$
+    if ( directory != null && !directory.equals(Main.DEFAULT_DIR) ) {
 
       // show wizard
       AddWindowWizard dialog = new AddWindowWizard(Main.getMainFrame());

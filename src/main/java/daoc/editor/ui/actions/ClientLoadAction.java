@@ -2,6 +2,7 @@ package daoc.editor.ui.actions;
 
 import daoc.editor.Main;
 import daoc.editor.Messages;
+import daoc.editor.model.Settings;
 import daoc.editor.model.UIModel;
 
 import java.awt.event.ActionEvent;
@@ -26,7 +27,7 @@ public class ClientLoadAction extends AbstractAction
 
   public void actionPerformed(ActionEvent e) {
     try {
-      String gamedir = UIModel.getSettings().getProperty("GameDir");
+      String gamedir = UIModel.getSettings().getProperty(Settings.GAME_DIR);
       // The client is started with the game directory as its working directory.
       Runtime.getRuntime().exec(new String[] { gamedir + "/camelot.exe" }, null, new File(gamedir));
     }

@@ -38,7 +38,7 @@ public class ExportAsZipAction extends AbstractAction
     chooser.setFileFilter(new ZipFilter());
     // With no mod open, the export starts from the game directory.
     String defaultDir = Main.getCustomDir();
-    if ( defaultDir == null || defaultDir.equals("data/") ) {
+    if ( defaultDir == null || defaultDir.equals(Main.DEFAULT_DIR) ) {
       defaultDir = UIModel.getSettings().getGameDir();
     }
     chooser.setSelectedFile(new File(UIModel.getSettings().getGameDir() + "*.zip"));

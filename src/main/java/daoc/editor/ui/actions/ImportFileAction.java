@@ -30,7 +30,7 @@ public class ImportFileAction extends AbstractAction
    * The global enabling of the import command depends on whether a mod is open
    */
   public boolean isEnabled() {
-    return !Main.getCustomDir().equals("data/"); //$NON-NLS-1$
+    return !Main.getCustomDir().equals(Main.DEFAULT_DIR);
   }
 
   public void actionPerformed(ActionEvent e) {

@@ -35,7 +35,7 @@ public class LoadProjectAction extends AbstractAction implements FileFilter {
         String defaultDir = Main.getCustomDir();
         // Having no directory or the default "data/" both start the chooser in the game
         // directory's "atlantis" folder.
-        if (defaultDir == null || defaultDir.equals("data/")) { //$NON-NLS-1$
+        if (defaultDir == null || defaultDir.equals(Main.DEFAULT_DIR)) {
             defaultDir = UIModel.getSettings().getGameDir() + "atlantis"; //$NON-NLS-1$
         }
         d.setSelectedFile(new File(defaultDir));

@@ -39,7 +39,7 @@ public class ReloadAction extends AbstractAction {
      */
     @Override
     public void actionPerformed(ActionEvent e) {
-        if (Main.getCustomDir() != "data/" && warnSaveChanges()) { //$NON-NLS-1$
+        if (Main.getCustomDir() != Main.DEFAULT_DIR && warnSaveChanges()) {
             // Views are closed before loading so none show the old model.
             new CloseAllAction().actionPerformed(null);
             // Same close, load, refresh and collect sequence as LoadProjectAction.load, but the

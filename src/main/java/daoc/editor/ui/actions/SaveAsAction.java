@@ -29,7 +29,7 @@ public class SaveAsAction extends AbstractAction {
         JFileChooser d = new JFileChooser(Messages.getString("SaveAsAction.SelectCustomUIDirectory")); //$NON-NLS-1$
         d.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         String defaultDir = Main.getCustomDir();
-        if (defaultDir == null || defaultDir.equals("data/")) { //$NON-NLS-1$
+        if (defaultDir == null || defaultDir.equals(Main.DEFAULT_DIR)) {
             // Same default as LoadProjectAction: no directory or "data/" starts the chooser in the
             // game directory.
             defaultDir = UIModel.getSettings().getGameDir() + Messages.getString("SaveAsAction.atlantis_4"); //$NON-NLS-1$
