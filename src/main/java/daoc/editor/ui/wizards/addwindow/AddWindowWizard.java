@@ -18,8 +18,8 @@ import javax.swing.JOptionPane;
  */
 public class AddWindowWizard extends WizardDialog {
 
-	private SelectName page1 = new SelectName();
-	private SetupPage page2 = new SetupPage();
+	private SelectName namePage = new SelectName();
+	private SetupPage setupPage = new SetupPage();
 	
 	public AddWindowWizard(JFrame parent) {
 		super(parent,Messages.getString("AddWindowWizard.AddCustomWindow"),"images/newwindow.gif");
@@ -28,9 +28,9 @@ public class AddWindowWizard extends WizardDialog {
 	public WizardPanel getPanel(int idx) {
 		switch (idx) {
 			case 0:
-				return page1;
+				return namePage;
 			case 1:
-				return page2;
+				return setupPage;
 			default:
 				return null;
 		}
@@ -53,10 +53,10 @@ public class AddWindowWizard extends WizardDialog {
 	 * chosen, and then no image node is added.
 	 */
 	protected void finish() {
-		String filename = page1.getSelection();
-		String background = page2.getBg();
-		int w = page2.getWindowWidth();
-		int h = page2.getWindowHeight();
+		String filename = namePage.getSelection();
+		String background = setupPage.getBg();
+		int w = setupPage.getWindowWidth();
+		int h = setupPage.getWindowHeight();
 		dispose();
 		createWindow(filename,w,h,background);
 	}
@@ -94,7 +94,7 @@ public class AddWindowWizard extends WizardDialog {
 	public void showWizard() {
 		// The wizard opens only while a custom slot is free; otherwise the user gets a warning
 		// dialog instead.
-		if (page1.hasCustomWindows()) super.showWizard();
+		if (namePage.hasCustomWindows()) super.showWizard();
 		else JOptionPane.showMessageDialog(AddWindowWizard.this, Messages.getString("AddWindowWizard.CannotAddWindow1")+Messages.getString("AddWindowWizard.CannotAddWindow2")+Messages.getString("AddWindowWizard.CannotAddWindow3"), Messages.getString("AddWindowWizard.CannotAddWindow"), JOptionPane.WARNING_MESSAGE);
 	}
 }

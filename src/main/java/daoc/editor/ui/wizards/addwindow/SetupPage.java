@@ -25,11 +25,11 @@ import javax.swing.JScrollPane;
 public class SetupPage extends JPanel implements WizardPanel {
 
 	private EditPanel edit;
-	private IntegerEditor width;
-	private IntegerEditor height;
+	private IntegerEditor widthEditor;
+	private IntegerEditor heightEditor;
 	
-	private IntegerProperty w;
-	private IntegerProperty h;
+	private IntegerProperty widthProp;
+	private IntegerProperty heightProp;
 	
 	private String selectedBg;
 	
@@ -40,13 +40,13 @@ public class SetupPage extends JPanel implements WizardPanel {
 		setLayout(gl);
 		
 		// New windows default to 150 by 100.
-		w = new IntegerProperty("Width");
-		w.setValue(150);
-		h = new IntegerProperty("Height");
-		h.setValue(100);
-		width = new IntegerEditor(Messages.getString("Width"),w);
-		height = new IntegerEditor(Messages.getString("Height"),h);
-		edit = new EditPanel(new Editor[] {width, height});
+		widthProp = new IntegerProperty("Width");
+		widthProp.setValue(150);
+		heightProp = new IntegerProperty("Height");
+		heightProp.setValue(100);
+		widthEditor = new IntegerEditor(Messages.getString("Width"),widthProp);
+		heightEditor = new IntegerEditor(Messages.getString("Height"),heightProp);
+		edit = new EditPanel(new Editor[] {widthEditor, heightEditor});
 		
 		GridBagConstraints c = new GridBagConstraints();
 		c.gridx = 0;
@@ -103,11 +103,11 @@ public class SetupPage extends JPanel implements WizardPanel {
 	 * @see daoc.editor.ui.wizards.WizardPanel#validatePanel()
 	 */
 	public String validatePanel() {
-		if (!width.validateFields()) {
-			return width.getErrorMessage();
+		if (!widthEditor.validateFields()) {
+			return widthEditor.getErrorMessage();
 		}
-		if (!height.validateFields()) {
-			return height.getErrorMessage();
+		if (!heightEditor.validateFields()) {
+			return heightEditor.getErrorMessage();
 		}
 		return null;
 	}
@@ -120,11 +120,11 @@ public class SetupPage extends JPanel implements WizardPanel {
 	}
 
 	public int getWindowWidth() {
-		return w.intValue();
+		return widthProp.intValue();
 	}
 	
 	public int getWindowHeight() {
-		return h.intValue();
+		return heightProp.intValue();
 	}
 	
 	public String getBg() {
