@@ -72,18 +72,18 @@ public class LogDialog extends JDialog implements ActionListener {
 		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		
 		// Column #0 - icon
-		TableColumn col1 = table.getColumnModel().getColumn(0);
-		col1.setPreferredWidth(30);
-		col1.setCellRenderer(new IconColumnRenderer());
+		TableColumn colIcon = table.getColumnModel().getColumn(0);
+		colIcon.setPreferredWidth(30);
+		colIcon.setCellRenderer(new IconColumnRenderer());
 		
 		// Column #1 - timestamp
-		TableColumn col2 = table.getColumnModel().getColumn(1);
-		col2.setPreferredWidth(150);
+		TableColumn colTimestamp = table.getColumnModel().getColumn(1);
+		colTimestamp.setPreferredWidth(150);
 
 		// Column #2 - message
-		TableColumn col3 = table.getColumnModel().getColumn(2);
+		TableColumn colMessage = table.getColumnModel().getColumn(2);
 		// 60% of the parent width, so a 1000 px parent gives 600. The parent must not be null.
-		col3.setPreferredWidth((int)(parent.getWidth() * 0.6));
+		colMessage.setPreferredWidth((int)(parent.getWidth() * 0.6));
 		
 		JScrollPane scroll = new JScrollPane(table);
 		tabPanel.add(table.getTableHeader(), BorderLayout.NORTH);

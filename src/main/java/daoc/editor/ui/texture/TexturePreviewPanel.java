@@ -128,12 +128,12 @@ public class TexturePreviewPanel extends JPanel implements MouseListener, MouseM
         }
     }
 
-    private final void drawThisRect(Graphics g, TextureRect r, boolean selected) {
+    private final void drawThisRect(Graphics g, TextureRect r, boolean isSelected) {
         g.setColor(colSelected);
         // The outline lies just outside the covered pixels. For example, zoom 2, x 10, w 8 draws
         // from 19 with width 17, around pixels 20..35.
         g.drawRect(zoom * r.x - 1, zoom * r.y - 1, zoom * r.w + 1, zoom * r.h + 1);
-        if (selected) {
+        if (isSelected) {
             g.drawRect(zoom * r.x - 2, zoom * r.y - 2, zoom * r.w + 3, zoom * r.h + 3);
             g.drawRect(zoom * r.x - 3, zoom * r.y - 3, zoom * r.w + 5, zoom * r.h + 5);
         }

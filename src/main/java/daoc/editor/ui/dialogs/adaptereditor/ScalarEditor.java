@@ -15,7 +15,7 @@ import javax.swing.JTextField;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-// Basic IntEditor implementation
+// Basic integer editor implementation
 public class ScalarEditor extends AdapterEditPanel implements ChangeListener,
 		ActionListener {
 
