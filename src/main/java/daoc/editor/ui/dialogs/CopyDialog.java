@@ -77,7 +77,7 @@ public class CopyDialog extends JDialog {
 	}
 	
 	private class CopyThread extends Thread {
-		private JDialog parent;
+		private JDialog dialog;
 		
 		private JProgressBar prog;
 		
@@ -86,9 +86,9 @@ public class CopyDialog extends JDialog {
 		
 		private boolean done;
 		
-		public CopyThread(JDialog parent, JProgressBar prog, File source, File dest) {
+		public CopyThread(JDialog dialog, JProgressBar prog, File source, File dest) {
 			super("Copy Thread"); //$NON-NLS-1$
-			this.parent = parent;
+			this.dialog = dialog;
 			this.prog = prog;
 			this.source = source;
 			this.dest = dest;
@@ -122,13 +122,13 @@ public class CopyDialog extends JDialog {
 				done = true;
 				
 				// wait until the modal dialog is shown before hiding it
-				while (!parent.isVisible()) {
+				while (!dialog.isVisible()) {
 					try {Thread.sleep(200);} catch (Exception e) {}
 				}
 				
 				// Hiding the modal dialog releases the setVisible(true) call blocked in the
 				// constructor.
-				parent.setVisible(false);
+				dialog.setVisible(false);
 				
 				try {
 					if (reader != null) {
