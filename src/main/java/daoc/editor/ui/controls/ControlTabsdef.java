@@ -269,7 +269,7 @@ public class ControlTabsdef extends ControlPanel implements MouseListener
 				// Int2 holds the control id and Int1 the tab id. Unlisted controls keep their
 				// visibility.
 				n = Integer.toString(s[i].getInt2());
-				r = (ControlNode)e.get(n);
+				r = e.get(n);
 				if (r!=null)
 					r.setVisible((s[i].getInt1() == selectedTab));
 			}

@@ -99,8 +99,8 @@ public class ControlVerticalstatusbardef extends ControlPanel
 			if( background != null && foreground != null)
 			{
 				//get images
-				Texture texB = (Texture) UIModel.getTextureManager().get(background.getTextureName()); 
-				Texture texF = (Texture) UIModel.getTextureManager().get(foreground.getTextureName());
+				Texture texB = UIModel.getTextureManager().get(background.getTextureName()); 
+				Texture texF = UIModel.getTextureManager().get(foreground.getTextureName());
 				
 				// Both images are kept only when both textures exist, because paint needs both.
 				if( texB != null && texF != null )

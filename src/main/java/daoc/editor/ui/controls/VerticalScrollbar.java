@@ -83,7 +83,7 @@ public class VerticalScrollbar extends ControlPanel
 		// stay 0 when the gutter is missing.
 		if( tGutter != null )
 		{
-			Texture texGutter = (Texture) UIModel.getTextureManager().get(tGutter.getTextureName());
+			Texture texGutter = UIModel.getTextureManager().get(tGutter.getTextureName());
 			
 			if( texGutter != null )
 			{
@@ -101,7 +101,7 @@ public class VerticalScrollbar extends ControlPanel
 		
 		if( tThumb != null )
 		{
-			Texture texThumb = (Texture) UIModel.getTextureManager().get(tThumb.getTextureName());
+			Texture texThumb = UIModel.getTextureManager().get(tThumb.getTextureName());
 			
 			if( texThumb != null )
 			{

@@ -189,7 +189,7 @@ public class TabEditor extends Editor {
 									 new Integer(((StringintProperty)o2).getTabId()));
 					 }
 			 });
-			 for(int i = 0; i < data.getSize(); i++) p[i] = (StringintProperty)a.get(i);
+			 for(int i = 0; i < data.getSize(); i++) p[i] = a.get(i);
 			prop.setTabs(p);
 		}
 		else if(type == 2) {

@@ -411,7 +411,7 @@ public class WindowListPanel extends JPanel implements IUpdateListener, MouseLis
 			if (src.getSelectedValuesList().size() < 2 && src.locationToIndex(e.getPoint()) != src.getSelectedIndex()) {
 				if (src == windows)
 					handleListClicked(e);
-				((JList<TreeNode>)e.getSource()).setSelectedIndex(src.locationToIndex(e.getPoint()));
+				src.setSelectedIndex(src.locationToIndex(e.getPoint()));
 			}
 			showPopup(e);
 		}
@@ -507,8 +507,8 @@ public class WindowListPanel extends JPanel implements IUpdateListener, MouseLis
 			actAddControl.setNode((WindowtemplateNode)selectedControl[0].getParent());
 			actControlProperties.setNode(selectedControl[0]);
 			actRemoveControl.setNode(selectedControl[0]);
-			actMoveUp.setNode((ControlNode)selectedControl[0]);
-			actMoveDown.setNode((ControlNode)selectedControl[0]);
+			actMoveUp.setNode(selectedControl[0]);
+			actMoveDown.setNode(selectedControl[0]);
 		}
 		else if (item instanceof CommentNode)
 		{
