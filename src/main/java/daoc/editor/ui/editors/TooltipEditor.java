@@ -81,17 +81,17 @@ public class TooltipEditor extends Editor
 
         // Select the matching list entry if the ID is known; otherwise
         // put the plain ID into the editable field.
-        int sel = prop.intValue ();
+        int id = prop.intValue ();
         // An ID in the list selects its entry, for example 10 selects "10 - Slash". Any other ID,
         // such as 50, is shown as the text "50".
-        int getsel = getSelIndex (sel);
-        if (getsel >= 0)
+        int index = getSelIndex (id);
+        if (index >= 0)
         {
-            combo.setSelectedIndex (getsel);
+            combo.setSelectedIndex (index);
         }
         else
         {
-            combo.setSelectedItem(String.valueOf(sel));
+            combo.setSelectedItem(String.valueOf(id));
         }
 
         add (combo, BorderLayout.WEST);
@@ -136,8 +136,7 @@ public class TooltipEditor extends Editor
         {
             try
             {
-                int radius = Integer.parseInt(sel.substring(0, idx));
-                return radius;
+                return Integer.parseInt(sel.substring(0, idx));
             }
             catch (Exception e)
             {
