@@ -54,16 +54,16 @@ public class StringintListboxheaderEditor extends Editor implements ActionListen
 		
         // Names are compared in lower case. A current name that is not in the manager's list is
         // added as its own entry, so it can still be selected.
-        boolean probfound = false;
+        boolean found = false;
 		for (int i = 0; i < s.length; i++) {
-      if(s[i].equals(prop.getStr1().toString().toLowerCase())) {
-        probfound = true;
+      if(s[i].equals(prop.getStr1().toLowerCase())) {
+        found = true;
         break;
       }
     }
     combobox.setRenderer(new TemplateCellRenderer(s));
 		combobox.setEditor(new TemplateComboEditor(s));
-        if(!probfound && !prop.getStr1().toString().toLowerCase().equals("none")) combobox.addItem(prop.getStr1().toString().toLowerCase());
+        if(!found && !prop.getStr1().toLowerCase().equals("none")) combobox.addItem(prop.getStr1().toLowerCase());
 		for (int i = 0; i < s.length; i++) {
       combobox.addItem(s[i]);
     }

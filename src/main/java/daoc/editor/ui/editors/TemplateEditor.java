@@ -28,7 +28,7 @@ public class TemplateEditor extends Editor implements ActionListener {
 
 	private Class filter;
 	
-	private JComboBox txt;
+	private JComboBox combo;
 
 	private JButton btn;
 
@@ -43,36 +43,36 @@ public class TemplateEditor extends Editor implements ActionListener {
 		l.setVgap(0);
 		pan.setLayout(l);
 
-		txt = new JComboBox();
-		txt.addItem("none");
-        boolean probfound = false;
+		combo = new JComboBox();
+		combo.addItem("none");
+        boolean found = false;
 		String[] s = UIModel.getTemplateManager().getList(filter);
 		for (int i = 0; i < s.length; i++) {
                 // Names are compared in lower case. A current name the manager does not list is
                 // added as its own entry so it can be selected.
                 if(s[i].equals(prop.toString().toLowerCase())) {
-                    probfound = true;
+                    found = true;
                     break;
                 }
     }
-    if(!probfound && !prop.toString().toLowerCase().equals("none")) {
-        txt.addItem(prop.toString().toLowerCase());
+    if(!found && !prop.toString().toLowerCase().equals("none")) {
+        combo.addItem(prop.toString().toLowerCase());
     }
-		txt.setEditor(new TemplateComboEditor(s));
+		combo.setEditor(new TemplateComboEditor(s));
 		for (int i = 0; i < s.length; i++) {
-      txt.addItem(s[i]);
+      combo.addItem(s[i]);
     }
-		txt.setRenderer(new TemplateCellRenderer(s, txt));
+		combo.setRenderer(new TemplateCellRenderer(s, combo));
 		// The name is already an item at this point, so it is selected even though the combo is
 		// not yet editable.
-		txt.setSelectedItem(prop.toString().toLowerCase());
-		txt.setEditable(true);
+		combo.setSelectedItem(prop.toString().toLowerCase());
+		combo.setEditable(true);
 		
         btn = new JButton("...");
         btn.setPreferredSize(new Dimension(20, 20));
         btn.addActionListener(this);    
 
-		pan.add(txt);
+		pan.add(combo);
         pan.add(new JLabel("   "));
         pan.add(btn);
 
@@ -86,19 +86,19 @@ public class TemplateEditor extends Editor implements ActionListener {
 
 	public void apply() {
 	    // The stored value may be a name typed into the combo rather than one from the list.
-	    prop.setValue(txt.getSelectedItem().toString());
+	    prop.setValue(combo.getSelectedItem().toString());
 	}
 
 	public void actionPerformed(ActionEvent e) {
 		TemplateBrowser browser = new TemplateBrowser(
-				Main.getMainFrame(), filter, txt.getSelectedItem().toString());
+				Main.getMainFrame(), filter, combo.getSelectedItem().toString());
 		String retval;
 
 		retval = browser.getSelection();
 
 		// Use the template picked in the browser
 		if (retval != null) {
-            txt.setSelectedItem(retval);
+            combo.setSelectedItem(retval);
 		}
 	}
 
