@@ -23,7 +23,7 @@ public class ControlHorizontalsliderdef extends ControlPanel {
 	private HorizontalsliderdefNode node;
 	private HorizontalslidertemplateNode template;
 	private HorizontalresizeimagetemplateNode background;
-	private ImageareatemplateNode image;
+	private ImageareatemplateNode imageTemplate;
 	private BufferedImage imageB, imageF;
 	private int height, width;
 	private int fillTop, fillLeft;
@@ -40,28 +40,28 @@ public class ControlHorizontalsliderdef extends ControlPanel {
 			background = (HorizontalresizeimagetemplateNode) UIModel.getTemplateManager().get(
 																								HorizontalresizeimagetemplateNode.class,
 																								template.getBackgroundTemplate());
-			image = (ImageareatemplateNode) UIModel.getTemplateManager().get(ImageareatemplateNode.class,
+			imageTemplate = (ImageareatemplateNode) UIModel.getTemplateManager().get(ImageareatemplateNode.class,
 																			 template.getImageTemplate());
-			if (background != null && image != null) {
+			if (background != null && imageTemplate != null) {
 				Texture texB = UIModel.getTextureManager().get(background.getTextureName());
-				Texture texF = UIModel.getTextureManager().get(image.getTexture());
+				Texture texF = UIModel.getTextureManager().get(imageTemplate.getTexture());
 				if (texB != null && texF != null) {
 					imageB = texB.getImage();
 					imageF = texF.getImage();
 					// The cutout region must lie inside the texture, otherwise getSubimage throws; a
 					// region that does not fit leaves imageF null, so nothing is painted.
-					if (imageF != null && image.getTopLeft().getX() + image.getSize().getX() <= imageF.getWidth()
-						&& image.getTopLeft().getY() + image.getSize().getY() <= imageF.getHeight())
-						imageF = imageF.getSubimage(image.getTopLeft().getX(), image
-                                                    .getTopLeft().getY(), image.getSize().getX(), image
+					if (imageF != null && imageTemplate.getTopLeft().getX() + imageTemplate.getSize().getX() <= imageF.getWidth()
+						&& imageTemplate.getTopLeft().getY() + imageTemplate.getSize().getY() <= imageF.getHeight())
+						imageF = imageF.getSubimage(imageTemplate.getTopLeft().getX(), imageTemplate
+                                                    .getTopLeft().getY(), imageTemplate.getSize().getX(), imageTemplate
                                                     .getSize().getY());
 					else
 						imageF = null;
 					// Centring offsets, e.g. height 20 with a 12-pixel image gives fillTop 4. Both
 					// offsets truncate toward zero, so width 101 with a 50-pixel image gives
 					// fillLeft 25.
-					fillTop = (height - image.getSize().getY()) / 2;
-					fillLeft = (int) (.5 * (width - image.getSize().getX()));
+					fillTop = (height - imageTemplate.getSize().getY()) / 2;
+					fillLeft = (int) (.5 * (width - imageTemplate.getSize().getX()));
 				}
 			}
 		}

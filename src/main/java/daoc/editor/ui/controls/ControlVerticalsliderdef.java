@@ -23,7 +23,7 @@ public class ControlVerticalsliderdef extends ControlPanel
 	private VerticalsliderdefNode node;
 	private VerticalslidertemplateNode template;
 	private VerticalresizeimagetemplateNode background;
-	private ImageareatemplateNode image;
+	private ImageareatemplateNode imageTemplate;
 	private BufferedImage imageB, imageF;
 	
 	private int height, width,fillTop,fillLeft;
@@ -38,13 +38,13 @@ public class ControlVerticalsliderdef extends ControlPanel
 		{
 			this.width=template.getWidth();
 			background=(VerticalresizeimagetemplateNode)UIModel.getTemplateManager().get(VerticalresizeimagetemplateNode.class,template.getBackgroundTemplate());
-			image=(ImageareatemplateNode)UIModel.getTemplateManager().get(ImageareatemplateNode.class,template.getImageTemplate());			
+			imageTemplate=(ImageareatemplateNode)UIModel.getTemplateManager().get(ImageareatemplateNode.class,template.getImageTemplate());			
 			// Both templates and both textures are required to paint. The bounds are still set,
 			// using width 0 when there is no template.
-			if (background!=null && image!=null)
+			if (background!=null && imageTemplate!=null)
 			{
 				Texture texB = UIModel.getTextureManager().get(background.getTextureName());
-				Texture texF = UIModel.getTextureManager().get(image.getTexture());
+				Texture texF = UIModel.getTextureManager().get(imageTemplate.getTexture());
 				if (texB!=null && texF!=null)
 				{
 					imageB=texB.getImage();
@@ -52,22 +52,22 @@ public class ControlVerticalsliderdef extends ControlPanel
 					// The fill is cut from its texture by the image template's top-left corner and
 					// size. getSubimage throws if that region leaves the texture, so such a region
 					// leaves imageF null and nothing is painted.
-					if (imageF!=null && image.getTopLeft().getX()+image.getSize().getX()<=imageF.getWidth()
-							&& image.getTopLeft().getY()+image.getSize().getY()<=imageF.getHeight())
+					if (imageF!=null && imageTemplate.getTopLeft().getX()+imageTemplate.getSize().getX()<=imageF.getWidth()
+							&& imageTemplate.getTopLeft().getY()+imageTemplate.getSize().getY()<=imageF.getHeight())
 					{
 						imageF=imageF.getSubimage(
-								image.getTopLeft().getX(),
-								image.getTopLeft().getY(), 
-								image.getSize().getX(),
-								image.getSize().getY()
+								imageTemplate.getTopLeft().getX(),
+								imageTemplate.getTopLeft().getY(), 
+								imageTemplate.getSize().getX(),
+								imageTemplate.getSize().getY()
 						);
 					}
 					else
 						imageF=null;
 					// Centres the fill. Height 100 with a fill 20 high gives 40, and width 16 with
 					// a fill 10 wide gives 3.
-					fillTop = (int)(0.5*(height-image.getSize().getY()));
-					fillLeft = (width-image.getSize().getX())/2; 
+					fillTop = (int)(0.5*(height-imageTemplate.getSize().getY()));
+					fillLeft = (width-imageTemplate.getSize().getX())/2; 
 				}
 			}
 		}
