@@ -33,9 +33,9 @@ public class PreviewTitlePanel extends TitlePanel implements ItemListener, IMode
 	private JComboBox boxFont;
 	private JPanel panAdapter;
 	private String lastAdapter;
-	private ScalarEditor se;
-	private TextEditor te;
-	private JPanel ne;
+	private ScalarEditor scalarEditor;
+	private TextEditor textEditor;
+	private JPanel nonePanel;
 	
 	public PreviewTitlePanel(String title, Icon icon) {
 		super();
@@ -46,10 +46,10 @@ public class PreviewTitlePanel extends TitlePanel implements ItemListener, IMode
 		UIModel.getInstance().addSelectionListener(this);
 		
 		// The editors are created once and reused for each selected adapter.
-		se = new ScalarEditor(null, -1, false);
-		te = new TextEditor(null, -1, false);
-		ne = new JPanel();
-		ne.add(new JLabel(Messages.getString("TexturePanel.None")));
+		scalarEditor = new ScalarEditor(null, -1, false);
+		textEditor = new TextEditor(null, -1, false);
+		nonePanel = new JPanel();
+		nonePanel.add(new JLabel(Messages.getString("TexturePanel.None")));
 		
 		tbTop = new JToolBar();
 		tbTop.setFloatable(false);
@@ -95,11 +95,11 @@ public class PreviewTitlePanel extends TitlePanel implements ItemListener, IMode
 		Dimension d = new Dimension(200,30);
 		
 		panAdapter.setPreferredSize(d);
-		se.setPreferredSize(d);
-		te.setPreferredSize(d);
-		ne.setPreferredSize(d);
+		scalarEditor.setPreferredSize(d);
+		textEditor.setPreferredSize(d);
+		nonePanel.setPreferredSize(d);
 		
-		panAdapter.add(ne);
+		panAdapter.add(nonePanel);
 		panLeft.add(panAdapter);
 		
 		panBot.add(panLeft, BorderLayout.WEST);
@@ -159,7 +159,7 @@ public class PreviewTitlePanel extends TitlePanel implements ItemListener, IMode
 			
 			// The editor is rebuilt when the placeholder is showing, the adapter is null, or the
 			// adapter changed. The same adapter keeps its editor.
-			if(panAdapter.getComponent(0) == ne || adapter == null || !adapter.equals(lastAdapter)) {
+			if(panAdapter.getComponent(0) == nonePanel || adapter == null || !adapter.equals(lastAdapter)) {
 				lastAdapter = adapter;
 				panAdapter.removeAll();
 				
@@ -173,18 +173,18 @@ public class PreviewTitlePanel extends TitlePanel implements ItemListener, IMode
 					// The group is matched by its localized name, so it must use the same message
 					// key as AdapterManager.
 					if(group.getName().equals(Messages.getString("AdapterManager.Scalars"))) {
-						se.setGroup(group);
-						se.setGroupIndex(idx);
-						se.selected(adapter);
-						panAdapter.add(se);
+						scalarEditor.setGroup(group);
+						scalarEditor.setGroupIndex(idx);
+						scalarEditor.selected(adapter);
+						panAdapter.add(scalarEditor);
 						revalidate();
 						repaint();
 					}
 					else if(group.getName().equals(Messages.getString("AdapterManager.Text"))) {
-						te.setGroup(group);
-						te.setGroupIndex(idx);
-						te.selected(adapter);
-						panAdapter.add(te);
+						textEditor.setGroup(group);
+						textEditor.setGroupIndex(idx);
+						textEditor.selected(adapter);
+						panAdapter.add(textEditor);
 						revalidate();
 						repaint();
 					}
@@ -201,7 +201,7 @@ public class PreviewTitlePanel extends TitlePanel implements ItemListener, IMode
 	}
 	
 	private void showEmpty() {
-		panAdapter.add(ne);
+		panAdapter.add(nonePanel);
 		repaint();
 	}
 }
