@@ -224,14 +224,14 @@ public class ControlTabsdef extends ControlPanel implements MouseListener
 	public void updateTabs()
 	{
 
-		String n;
-		HashMap<String,ControlNode> e;
+		String id;
+		HashMap<String,ControlNode> controlsById;
 		int selectedTab;
 		int i;
-		ControlNode c, r;
+		ControlNode c, target;
 		TreeNode p;
 		WindowtemplateNode w;
-		StringintProperty[] s;
+		StringintProperty[] tabControls;
 
 		selectedTab = node.getSelectedTabID();
 		// -1 means no selection, so it falls back to index 0. If the node does not keep that
@@ -250,7 +250,7 @@ public class ControlTabsdef extends ControlPanel implements MouseListener
 		if (p instanceof WindowtemplateNode)
 		{
 			w = (WindowtemplateNode)p;
-			e = new HashMap<String,ControlNode>();
+			controlsById = new HashMap<String,ControlNode>();
 			for (i = 0; i < w.getChildCount(); i++)
 			{
 				p = w.getChildAt(i);
@@ -260,18 +260,18 @@ public class ControlTabsdef extends ControlPanel implements MouseListener
 					// Controls with an empty id cannot be targeted. With duplicate ids, the last
 					// child wins.
 					if (c.getId().length() > 0)
-						e.put(c.getId(), c);
+						controlsById.put(c.getId(), c);
 				}
 			}
-			s = node.getTabControls();
-			for (i = 0; i < s.length; i++)
+			tabControls = node.getTabControls();
+			for (i = 0; i < tabControls.length; i++)
 			{
 				// Int2 holds the control id and Int1 the tab id. Unlisted controls keep their
 				// visibility.
-				n = Integer.toString(s[i].getInt2());
-				r = e.get(n);
-				if (r!=null)
-					r.setVisible((s[i].getInt1() == selectedTab));
+				id = Integer.toString(tabControls[i].getInt2());
+				target = controlsById.get(id);
+				if (target!=null)
+					target.setVisible((tabControls[i].getInt1() == selectedTab));
 			}
 
             MainFrame.redrawPreview();
