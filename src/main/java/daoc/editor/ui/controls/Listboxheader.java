@@ -41,11 +41,11 @@ public class Listboxheader extends ControlPanel
 	
 	private Color colAdapter;
 
-	public Listboxheader(ListboxheadertemplateNode temp, int x, int y)
+	public Listboxheader(ListboxheadertemplateNode template, int x, int y)
 	{
 		super();
 		
-		template = temp;
+		this.template = template;
 		
 		if( template != null )
 		{

@@ -63,9 +63,9 @@ public class TabEditor extends Editor {
 							boolean isSelected, boolean cellHasFocus) {
 
 						// Each cell shows getCelltext instead of the entry's toString.
-						StringintProperty pos = (StringintProperty) value;
+						StringintProperty entry = (StringintProperty) value;
 
-							value = pos.getCelltext();
+							value = entry.getCelltext();
 
 						return super.getListCellRendererComponent(list, value, index,
 								isSelected, cellHasFocus);

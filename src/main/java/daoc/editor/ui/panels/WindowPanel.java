@@ -202,8 +202,8 @@ public class WindowPanel extends JPanel implements IUpdateListener, MouseListene
 				name = "daoc.editor.ui.controls.Control" + Character.toUpperCase(name.charAt(0)) + name.substring(1);
 				// The class must be visible to the system class loader and have a public (JPanel,
 				// ControlNode) constructor.
-				Constructor init = ClassLoader.getSystemClassLoader().loadClass(name).getConstructor(new Class[] {JPanel.class, ControlNode.class});
-				return (ControlPanel) init.newInstance(new Object[] {this, cn});
+				Constructor constructor = ClassLoader.getSystemClassLoader().loadClass(name).getConstructor(new Class[] {JPanel.class, ControlNode.class});
+				return (ControlPanel) constructor.newInstance(new Object[] {this, cn});
 			} catch (Exception e) {
 				// Any lookup or construction failure is logged, and null is returned.
 				Log.addError(Messages.getString("WindowPanel.UnableToLoadControlClass") + name, e); //$NON-NLS-1$
