@@ -26,7 +26,7 @@ public class ControlStatusbardef extends ControlPanel {
 	private BufferedImage imageB;
 	private BufferedImage imageF;
 	//foreground offset
-	private PointProperty tl;
+	private PointProperty foregroundOffset;
 	private int height, heightB, heightF, width, fillWidth;
 	private int leftWidthB, midWidthB, rightWidthB, leftWidthF, midWidthF, rightWidthF;
 
@@ -62,9 +62,9 @@ public class ControlStatusbardef extends ControlPanel {
 				Texture texB = UIModel.getTextureManager().get(background.getTextureName());
 				Texture texF = UIModel.getTextureManager().get(foreground.getTextureName());
 				if (texB != null && texF != null) {
-					// tl is set only when both textures exist. paint uses it only when both images
+					// foregroundOffset is set only when both textures exist. paint uses it only when both images
 					// are set, so it is never read unset.
-					tl = template.getForegroundOffset();
+					foregroundOffset = template.getForegroundOffset();
 					imageB = texB.getImage();
 					imageF = texF.getImage();
 				}
@@ -95,7 +95,7 @@ public class ControlStatusbardef extends ControlPanel {
 			if (fillWidth > 0)
 				TextureUtils.drawHStrip(g, imageF, fillWidth, heightF, leftWidthF, midWidthF, rightWidthF, 
 					foreground.getCoord(12), foreground.getCoord(10), foreground.getCoord(13), this,
-					tl.getX(), tl.getY());
+					foregroundOffset.getX(), foregroundOffset.getY());
 		}
 	}
 }

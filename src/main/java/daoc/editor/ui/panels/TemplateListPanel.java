@@ -86,7 +86,7 @@ public class TemplateListPanel extends AbstractListPanel implements IUpdateListe
 		layout.setConstraints(title, c);
 		add(title);
 		
-		JLabel labFile = new JLabel(Messages.getString("TemplateListPanel.Filter")); //$NON-NLS-1$
+		JLabel labFilter = new JLabel(Messages.getString("TemplateListPanel.Filter")); //$NON-NLS-1$
 		c = new GridBagConstraints();
 		c.fill = GridBagConstraints.NONE;
 		c.insets = new Insets(2,5,7,2);
@@ -95,8 +95,8 @@ public class TemplateListPanel extends AbstractListPanel implements IUpdateListe
 		c.gridx = 0;
 		c.gridy = 1;
 		c.gridwidth = 1;
-		layout.setConstraints(labFile, c);
-		add(labFile);
+		layout.setConstraints(labFilter, c);
+		add(labFilter);
 		
 		filter = new JComboBox<NodeInfo>();
 		
