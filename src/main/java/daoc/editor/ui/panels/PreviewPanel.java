@@ -57,7 +57,7 @@ public class PreviewPanel extends JPanel implements MouseMotionListener, MouseLi
 	static ControlPanel selControl;
 	
 	public PreviewPanel() {
-		getSettings();
+		applySettings();
 		setOpaque(true);
 		setFocusable(true);
 		setLayout(null);
@@ -471,7 +471,7 @@ public class PreviewPanel extends JPanel implements MouseMotionListener, MouseLi
 	 * Also called from the constructor before any windows exist; panels is null then, so refresh
 	 * does nothing.
 	 */
-	private void getSettings() {
+	private void applySettings() {
 		Settings s = UIModel.getSettings();
 		setPreviewSize(s.getPreviewSize());
 		colBg = s.getBgColor();
@@ -506,7 +506,7 @@ public class PreviewPanel extends JPanel implements MouseMotionListener, MouseLi
 
 	// From IPropertyChangeListener
 	public void propertyChanged() {
-		getSettings();
+		applySettings();
 	}
 
 	private final void showPopup(MouseEvent e) {
