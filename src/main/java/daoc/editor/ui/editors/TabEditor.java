@@ -63,9 +63,9 @@ public class TabEditor extends Editor {
 							boolean isSelected, boolean cellHasFocus) {
 
 						// Each cell shows getCelltext instead of the entry's toString.
-						StringintProperty pos = (StringintProperty) value;
+						StringintProperty entry = (StringintProperty) value;
 
-							value = pos.getCelltext();
+							value = entry.getCelltext();
 
 						return super.getListCellRendererComponent(list, value, index,
 								isSelected, cellHasFocus);
@@ -189,7 +189,7 @@ public class TabEditor extends Editor {
 									 new Integer(((StringintProperty)o2).getTabId()));
 					 }
 			 });
-			 for(int i = 0; i < data.getSize(); i++) p[i] = (StringintProperty)a.get(i);
+			 for(int i = 0; i < data.getSize(); i++) p[i] = a.get(i);
 			prop.setTabs(p);
 		}
 		else if(type == 2) {
