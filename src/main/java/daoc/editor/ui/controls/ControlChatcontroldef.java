@@ -204,18 +204,15 @@ public class ControlChatcontroldef extends ControlPanel
 		{
 			// The scrollbar sits flush with the right edge. In the resized chat control it is
 			// clipped to the bounds height, elsewhere to its own height.
-			Graphics sg;
 			if(parent.toString().equalsIgnoreCase("chat") && "1000".equalsIgnoreCase(node.getId())) //$NON-NLS-1$ //$NON-NLS-2$
 			{
 				Rectangle bounds = getBounds();
-				sg = g.create(getWidth()-vertScrollbar.getWidth(),0,vertScrollbar.getWidth(),bounds.height);
+				vertScrollbar.paintAt(g, getWidth()-vertScrollbar.getWidth(),0,vertScrollbar.getWidth(),bounds.height);
 			}
 			else
 			{
-				sg = g.create(getWidth()-vertScrollbar.getWidth(),0,vertScrollbar.getWidth(),vertScrollbar.getHeight());
+				vertScrollbar.paintAt(g, getWidth()-vertScrollbar.getWidth(),0,vertScrollbar.getWidth(),vertScrollbar.getHeight());
 			}
-			vertScrollbar.paint(sg);
-			sg.dispose();
 		}
 	}
 }

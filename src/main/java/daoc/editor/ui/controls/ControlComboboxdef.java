@@ -81,17 +81,13 @@ public class ControlComboboxdef extends ControlPanel
 	{
 		// paint label button
 		if(labelButton!=null) {
-			Graphics lg = g.create(0,0,labelButtonWidth,labelButtonHeight);
-			labelButton.paint(lg);
-			lg.dispose();
+			labelButton.paintAt(g, 0,0,labelButtonWidth,labelButtonHeight);
 		}
 
 		// paint down button
 		if(downButton!=null) {
 			// The down button is drawn to the right of the label button, at x = labelButtonWidth.
-			Graphics dg = g.create(labelButtonWidth,0,downButtonWidth,downButtonHeight);
-			downButton.paint(dg);
-			dg.dispose();
+			downButton.paintAt(g, labelButtonWidth,0,downButtonWidth,downButtonHeight);
 		}
 	}
 }

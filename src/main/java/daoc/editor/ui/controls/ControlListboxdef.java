@@ -273,19 +273,15 @@ public class ControlListboxdef extends ControlPanel {
 					// Header tabs sit at fixed x positions of 10 + 50*i, each clipped to the right
 					// edge. Example: i = 2 gives x 110 and width (width - 110). listboxheader was
 					// sized from the same header array in the constructor.
-					Graphics hg = g.create(10+50*i, template.getHeaderTopOffset(), 
+					listboxheader[i].paintAt(g, 10+50*i, template.getHeaderTopOffset(), 
 							width-10-50*i, template.getHeaderHeight() - template.getHeaderTopOffset());
-					listboxheader[i].paint(hg);
-					hg.dispose();
 				}
 			}
 		}
 		if (vertScroll != null && drawScrollbar) {
 			// The scrollbar sits flush right, inset by the right offset. It is drawn only when the
 			// template's drawScroll flag is set.
-			Graphics sg = g.create(width-vertScroll.getWidth()-sbrightoffset, sbtopoffset, vertScroll.getWidth(), vertScroll.getHeight());
-			vertScroll.paint(sg);
-			sg.dispose();
+			vertScroll.paintAt(g, width-vertScroll.getWidth()-sbrightoffset, sbtopoffset, vertScroll.getWidth(), vertScroll.getHeight());
 		}
 		if (items != null && font != null) {
 			for (int i = 0; i < items.length; i++) {

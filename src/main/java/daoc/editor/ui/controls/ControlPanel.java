@@ -18,6 +18,16 @@ public abstract class ControlPanel extends JPanel {
 	public abstract void paint(Graphics g);
 
 	/**
+	 * Paints the control into a copy of the context translated to (x,y) and clipped to the given
+	 * size, and disposes of the copy afterwards.
+	 */
+	public void paintAt(Graphics g, int x, int y, int width, int height) {
+		Graphics clipped = g.create(x, y, width, height);
+		paint(clipped);
+		clipped.dispose();
+	}
+
+	/**
 	 * Tells whether a point in the parent window's coordinates lies on one of the pixels this
 	 * control is drawn on, as in WindowPanel.hits.
 	 * 

@@ -122,11 +122,7 @@ public class ControlTextareadef extends ControlPanel
 				this
 			);
 		if (vertScrollbar!=null)
-		{
-			Graphics sg = g.create(this.width-vertScrollbar.getWidth()+sbOffset.getX(),sbOffset.getY(),vertScrollbar.getWidth(),vertScrollbar.getHeight()+sbSizeOffset.getY());
-			vertScrollbar.paint(sg);
-			sg.dispose();
-		}
+			vertScrollbar.paintAt(g, this.width-vertScrollbar.getWidth()+sbOffset.getX(),sbOffset.getY(),vertScrollbar.getWidth(),vertScrollbar.getHeight()+sbSizeOffset.getY());
 		
 		if (text!=null && font!=null)
 			font.drawString(g, textOffset.getX(),textOffset.getY(), text, this, textColor, this.maxchars,this.linePadding,this.width-this.sbwidth,this.height,true);

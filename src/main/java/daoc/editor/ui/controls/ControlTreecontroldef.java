@@ -156,24 +156,18 @@ public class ControlTreecontroldef extends ControlPanel
 				this
 			);
 		if (vertScrollbar!=null)
-		{
-			Graphics sg = g.create(this.width-vertScrollbar.getWidth(),0,vertScrollbar.getWidth(),vertScrollbar.getHeight());
-			vertScrollbar.paint(sg);
-			sg.dispose();
-		}
+			vertScrollbar.paintAt(g, this.width-vertScrollbar.getWidth(),0,vertScrollbar.getWidth(),vertScrollbar.getHeight());
 		if (this.checkboxs != null)
 		{
 			for (int i = 0; i < this.checkboxs.length; i++)
 			{
 				// Each checkbox paints into a graphics clipped and translated to its own bounds.
 				bounds = this.checkboxs[i].getBounds();
-				Graphics cg = g.create(
+				this.checkboxs[i].paintAt(g,
 					bounds.x,
 					bounds.y,
 					bounds.width,
 					bounds.height);
-				this.checkboxs[i].paint(cg);
-				cg.dispose();
 			}
 		}
 		if (this.font!=null)

@@ -155,9 +155,9 @@ public class VerticalScrollbar extends ControlPanel
 		if( thumb != null ) TextureUtils.drawVStrip(thumbOffset.getX(), thumbOffset.getY() + thumbAddY, g, thumb, thumbWidth, thumbHeight, thumbTop, thumbRepeat, thumbBot, tThumb.getCoord(9), tThumb.getCoord(10), tThumb.getCoord(11), this);
 		
 		//Draw the up and down buttons
-		if( upButton != null ) { Graphics ug = g.create(upButtonOffset.getX(), upButtonOffset.getY(), upButton.getWidth(), upButton.getHeight()); upButton.paint(ug); ug.dispose(); }
+		if( upButton != null ) upButton.paintAt(g, upButtonOffset.getX(), upButtonOffset.getY(), upButton.getWidth(), upButton.getHeight());
 		// The down button is anchored to the bottom, with its offset measured upward. Height 200,
 		// a button 16 high and offset 2 put it at y 182.
-		if( downButton != null ) { Graphics dg = g.create(downButtonOffset.getX(), this.getHeight() - downButton.getHeight() - downButtonOffset.getY(), downButton.getWidth(), downButton.getHeight()); downButton.paint(dg); dg.dispose(); }
+		if( downButton != null ) downButton.paintAt(g, downButtonOffset.getX(), this.getHeight() - downButton.getHeight() - downButtonOffset.getY(), downButton.getWidth(), downButton.getHeight());
 	}
 }

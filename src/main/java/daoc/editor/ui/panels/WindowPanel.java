@@ -262,9 +262,7 @@ public class WindowPanel extends JPanel implements IUpdateListener, MouseListene
 				continue;
 			
 			bounds = controls[i].getBounds();
-			Graphics cg = g.create(bounds.x, bounds.y, bounds.width, bounds.height);
-			controls[i].paint(cg);
-			cg.dispose();
+			controls[i].paintAt(g, bounds.x, bounds.y, bounds.width, bounds.height);
 		}
 		
 		// Buttons are painted after the controls, so they stay on top.
@@ -273,9 +271,7 @@ public class WindowPanel extends JPanel implements IUpdateListener, MouseListene
 				continue;
 			
 			bounds = buttons[i].getBounds();
-			Graphics bg = g.create(bounds.x, bounds.y, bounds.width, bounds.height);
-			buttons[i].paint(bg);
-			bg.dispose();
+			buttons[i].paintAt(g, bounds.x, bounds.y, bounds.width, bounds.height);
 		}
 	}
 	
