@@ -129,8 +129,7 @@ public class ModelRulesTest {
 
     @Test
     public void tabsControlWritesItsClickEventInsideItsElement() throws Exception {
-        ElementNode tabs = UIParser.loadNode(UIParser.loadElement(
-                "<x><TabsDef><ControlId>9</ControlId><OnClickEvent>ev</OnClickEvent></TabsDef></x>"));
+        ElementNode tabs = TestSupport.node("<TabsDef><ControlId>9</ControlId><OnClickEvent>ev</OnClickEvent></TabsDef>");
         StringWriter out = new StringWriter();
         tabs.writeXML(out, 0);
         Element event = UIParser.getChild(UIParser.loadElement("<x>" + out + "</x>"), "OnClickEvent");
